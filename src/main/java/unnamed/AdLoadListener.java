@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.util.Log;
+import android.view.View;
+
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+import com.nbpcorp.mobilead.sdk.MobileAdView;
+import com.selrirel.android.flashlight.Flashlight;
+
+/**
+ * Handles the result of the first ad request.
+ */
+public final class AdLoadListener implements AdResultListener {
+    final Flashlight flashlight;
+
+    public AdLoadListener(Flashlight flashlight) {
+        this.flashlight = flashlight;
+    }
+
+    /**
+     * 네이버 광고 결과 핸들러다. 실패하면 구글 광고를 대신 불러온다.
+     *
+     * @param result 애드 결과값
+     */
+    @Override
+    public final void onAdResult(int result) {
+        // Any non-zero result is a failure and is replaced by an AdMob banner.
+        if (result != 0) {
+            Log.e("Flashlight", "NAVER " + result);
+            AdView mAdView;
+            // Landscape uses a fixed BANNER. Every other orientation uses SMART_BANNER.
+            if (flashlight.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                mAdView = new AdView(flashlight, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+            } else {
+                mAdView = new AdView(flashlight, AdSize.SMART_BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+            }
+            mAdView.setAdListener(flashlight.adListener);
+            mAdView.loadAd(Flashlight.createAdRequest());
+            Flashlight.setAdView(flashlight, mAdView);
+            // The banner goes into the upper panel if it is visible, otherwise into the lower
+            // panel. If neither is visible, it is only stored.
+            if (Flashlight.getUpperPanel(flashlight).getVisibility() == View.VISIBLE) {
+                Flashlight.showAdInUpperPanel(flashlight);
+            } else if (Flashlight.getLowerPanel(flashlight).getVisibility() == View.VISIBLE) {
+                Flashlight.showAdInLowerPanel(flashlight);
+            }
+            MobileAdView.b();
+        } else if (Flashlight.getMode(flashlight) != 21 && Flashlight.getMode(flashlight) != 20) {
+            flashlight.notifyChange(8);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum AdState
+{
+  /**
+   * Declaration order fixes each constant's ordinal() value.
+   */
+  INIT, REQUEST, RUNNING, STOP, USERSTOP;
+}

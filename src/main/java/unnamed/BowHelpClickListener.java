@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selrirel.android.flashlight.R;
+
+final class BowHelpClickListener implements View.OnClickListener {
+	final BowMenuDialog bowDialog;
+	
+	BowHelpClickListener(BowMenuDialog bowDialog) {
+		this.bowDialog = bowDialog;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		// setText also fires BowTextWatcher, so updateText runs twice here. Both colors are then
+		// set to the same value.
+		bowDialog.textField.setText(R.string.help);
+		bowDialog.flashlight.updateText(bowDialog.textField.getText().toString());
+		bowDialog.flashlight.setPrimaryColor(-256);
+		bowDialog.flashlight.setSecondaryColor(-256);
+	}
+}

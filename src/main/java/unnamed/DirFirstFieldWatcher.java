@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class DirFirstFieldWatcher implements TextWatcher {
+	final DirChooserDialog dirChooser;
+	
+	DirFirstFieldWatcher(DirChooserDialog dirChooser) {
+		this.dirChooser = dirChooser;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+		// Sends the whole first field's text with index 1 on every change, including setFields.
+		dirChooser.flashlight.updateField(dirChooser.firstField.getText().toString(), 1); 
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class DirThirdFieldWatcher implements TextWatcher {
+	final DirChooserDialog dirChooser;
+	
+	DirThirdFieldWatcher(DirChooserDialog dirChooser) {
+		this.dirChooser = dirChooser;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+		// Sends the whole third field's text with index 3 on every change, including setFields.
+		dirChooser.flashlight.updateField(dirChooser.thirdField.getText().toString(), 3); 
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class DispatchTask
+  implements Runnable
+{
+  final EasyTracker easyTracker;
+
+  public DispatchTask(EasyTracker paramEasyTracker)
+  {
+    this.easyTracker = paramEasyTracker;
+  }
+
+  /**
+   * Sends pending hits. Like every task, it runs on the tracker thread.
+   */
+  public final void run()
+  {
+    this.easyTracker.getTracker().dispatch();
+  }
+}

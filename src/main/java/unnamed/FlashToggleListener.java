@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import com.selrirel.android.flashlight.Flashlight;
+
+public final class FlashToggleListener implements CompoundButton.OnCheckedChangeListener {
+	final Flashlight flashlight;
+	
+	public FlashToggleListener(Flashlight flashlight) {
+		this.flashlight = flashlight;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// The new checked state is stored before switchState is called with fixed arguments.
+		Flashlight.setChecked(flashlight, isChecked);
+		flashlight.switchState(2, 5);
+	}
+}

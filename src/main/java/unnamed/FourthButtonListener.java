@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selrirel.android.flashlight.Flashlight;
+
+public final class FourthButtonListener implements View.OnClickListener {
+    final Flashlight flashlight;
+
+    public FourthButtonListener(Flashlight flashlight) {
+        this.flashlight = flashlight;
+    }
+
+    /**
+     * 네 번째 버튼에 할당된 핸들러다.
+     *
+     * @param view 눌린 뷰
+     */
+    public final void onClick(View view) {
+        // Hides the overlay first, then opens the text menu, so the overlay does not stay up under
+        // the menu.
+        flashlight.hideOverlay();
+        Flashlight.showTextMenu(flashlight);
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.selrirel.android.flashlight.Flashlight;
+
+public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
+    final Flashlight flashlight;
+
+    /**
+     * 설정 동작에 따라 터치 동작을 설정한다.
+     */
+    public GestureListener(Flashlight flashlight) {
+        this.flashlight = flashlight;
+    }
+    /**
+     * A single tap and a double tap both toggle overlay 1 in the same way.
+     */
+    public final boolean onDoubleTap(MotionEvent event) {
+        if (Flashlight.getOverlayState(flashlight) == 1) {
+            flashlight.hideOverlay();
+        } else {
+            flashlight.showOverlay(1, 5);
+        }
+        return true;
+    }
+
+    public final boolean onSingleTapUp(MotionEvent event) {
+        if (Flashlight.getOverlayState(flashlight) == 1) {
+            flashlight.hideOverlay();
+        } else {
+            flashlight.showOverlay(1, 5);
+        }
+        return true;
+    }
+
+
+    public final boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
+        boolean handled = false;
+        // Flings are handled only in modes 20 and 21. Otherwise false is returned, so the event is
+        // not consumed.
+        if (Flashlight.getMode(flashlight) != 21 && Flashlight.getMode(flashlight) != 20) {
+            handled = false;
+        } else {
+            // The threshold is 60 dp/s scaled by density. For example, density 2.0 gives 120 px/s.
+            // A positive velocityY points down the screen.
+            if (velocityY > 60 * flashlight.getResources().getDisplayMetrics().density) {
+                Flashlight.flingDown(flashlight);
+            }
+            if (velocityY < (-60) * flashlight.getResources().getDisplayMetrics().density) {
+                Flashlight.flingUp(flashlight);
+            }
+            handled = true;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selrirel.android.flashlight.Flashlight;
+
+public final class HideViewsRunnable implements Runnable {
+    final Flashlight flashlight;
+
+    public HideViewsRunnable(Flashlight flashlight) {
+        this.flashlight = flashlight;
+    }
+
+    /**
+     * 상단 바와 버튼 메뉴를 숨긴다
+     */
+    public final void run() {
+        // INVISIBLE keeps the layout space, so hiding these views does not reflow the screen.
+        Flashlight.getTopBar(flashlight).setVisibility(View.INVISIBLE);
+        Flashlight.getButtonMenu(flashlight).setVisibility(View.INVISIBLE);
+    }
+}

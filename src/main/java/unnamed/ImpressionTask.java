@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.nbpcorp.mobilead.sdk.k;
+
+import java.util.TimerTask;
+
+public final class ImpressionTask extends TimerTask
+{
+  private k view;
+
+  public ImpressionTask(k paramk)
+  {
+    this.view = paramk;
+  }
+
+  public final void run()
+  {
+    // Runs on the Timer's own thread, not the UI thread.
+    k.c(this.view);
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selrirel.android.flashlight.Flashlight;
+
+/**
+ * Flips the power flag, applies it, then refreshes the light. The flag must change before it is
+ * applied.
+ */
+public final class PowerToggleListener implements View.OnClickListener {
+    final Flashlight flashlight;
+
+    public PowerToggleListener(Flashlight flashlight) {
+        this.flashlight = flashlight;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Flashlight.setPowerOn(flashlight, !Flashlight.isPowerOn(flashlight));
+        Flashlight.applyPowerState(flashlight);
+        flashlight.refreshLight(0, false, false);
+    }
+}

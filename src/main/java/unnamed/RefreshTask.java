@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.nbpcorp.mobilead.sdk.k;
+
+import java.util.TimerTask;
+
+public final class RefreshTask extends TimerTask
+{
+  private k view;
+
+  public RefreshTask(k paramk)
+  {
+    this.view = paramk;
+  }
+
+  public final void run()
+  {
+    // Runs on the Timer's own thread, not the UI thread.
+    k.b(this.view);
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selrirel.android.flashlight.Flashlight;
+
+public final class ScreenTapListener implements View.OnClickListener {
+    final Flashlight flashlight;
+
+    public ScreenTapListener(Flashlight flashlight) {
+        this.flashlight = flashlight;
+    }
+
+    /**
+     * Always shows overlay 1 with argument 5. A click here never hides it.
+     */
+    @Override
+    public final void onClick(View view) {
+        flashlight.showOverlay(1, 5);
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.app.Activity;
+
+public final class ScreenViewTask
+  implements Runnable
+{
+  final EasyTracker easyTracker;
+  private final boolean newSession;
+  private final Activity activity;
+
+  public ScreenViewTask(EasyTracker paramEasyTracker, boolean paramBoolean, Activity paramActivity)
+  {
+    this.easyTracker = paramEasyTracker;
+    this.newSession = paramBoolean;
+    this.activity = paramActivity;
+  }
+
+  public final void run()
+  {
+    // A new session sets the install variable and starts the session before any tracking call on
+    // it.
+    if (this.newSession)
+    {
+      this.easyTracker.getTracker().setCustomVariable("INSTALL_MONTH", this.easyTracker.installReferrer);
+      this.easyTracker.getTracker().startSession(this.easyTracker.trackingId, this.easyTracker.sessionTimeout, this.easyTracker.context);
+      if (!this.easyTracker.screenTracking)
+      {
+        // With screen tracking off, an empty event stands in for the screen hit.
+        this.easyTracker.getTracker().trackEvent("", "", "", 0);
+      }
+      if (this.easyTracker.firstLaunch)
+      {
+        this.easyTracker.getTracker().trackEvent("INSTALL", "FIRST_LAUNCH", "", 1);
+        // Cleared so later sessions do not send the first-launch event again.
+        this.easyTracker.firstLaunch = false;
+      }
+    }
+    if (this.easyTracker.screenTracking)
+    {
+      TrackerImpl localTrackerImpl = this.easyTracker.getTracker();
+      // The screen name is the simple class name, e.g. "Flashlight".
+      String str4 = this.activity.getClass().getSimpleName();
+      localTrackerImpl.trackScreen(str4);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.widget.SeekBar;
+
+import com.selrirel.android.flashlight.Flashlight;
+
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final Flashlight flashlight;
+
+    public SeekBarListener(Flashlight flashlight) {
+        this.flashlight = flashlight;
+    }
+
+    /**
+     * Every change sets the speed and sends change 5, whether or not it came from the user. The
+     * progress is later used as a table index, so the bar's max must fit those tables.
+     */
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+        Flashlight.setSpeed(flashlight, progress);
+        flashlight.notifyChange(5);
+    }
+
+    public final void onStartTrackingTouch(SeekBar seekbar) {
+    }
+
+    public final void onStopTrackingTouch(SeekBar seekbar) {
+    }
+}
