@@ -37,7 +37,7 @@ public final class AdEventListener implements AdListener {
                 ad.setAdListener(null);
             }
         } else {
-            flashlight.showOverlay(3, 5);
+            flashlight.updateLayout(3, 5);
         }
     }
 
@@ -49,8 +49,8 @@ public final class AdEventListener implements AdListener {
 
     public final void onReceiveAd(Ad ad) {
         // Modes 20 and 21 skip change 8 when an ad arrives.
-        if (Flashlight.getMode(flashlight) != 21 && Flashlight.getMode(flashlight) != 20) {
-            flashlight.notifyChange(8);
+        if (Flashlight.getEffect(flashlight) != 21 && Flashlight.getEffect(flashlight) != 20) {
+            flashlight.startCountdown(8);
         }
     }
 }

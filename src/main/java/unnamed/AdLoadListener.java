@@ -12,7 +12,7 @@ import com.selrirel.android.flashlight.Flashlight;
 /**
  * Handles the result of the first ad request.
  */
-public final class AdLoadListener implements AdResultListener {
+public final class AdLoadListener implements MobileAdListener {
     final Flashlight flashlight;
 
     public AdLoadListener(Flashlight flashlight) {
@@ -41,14 +41,14 @@ public final class AdLoadListener implements AdResultListener {
             Flashlight.setAdView(flashlight, mAdView);
             // The banner goes into the upper panel if it is visible, otherwise into the lower
             // panel. If neither is visible, it is only stored.
-            if (Flashlight.getUpperPanel(flashlight).getVisibility() == View.VISIBLE) {
-                Flashlight.showAdInUpperPanel(flashlight);
-            } else if (Flashlight.getLowerPanel(flashlight).getVisibility() == View.VISIBLE) {
-                Flashlight.showAdInLowerPanel(flashlight);
+            if (Flashlight.getTopAdLayout(flashlight).getVisibility() == View.VISIBLE) {
+                Flashlight.moveAdToTop(flashlight);
+            } else if (Flashlight.getBottomAdLayout(flashlight).getVisibility() == View.VISIBLE) {
+                Flashlight.moveAdToBottom(flashlight);
             }
             MobileAdView.b();
-        } else if (Flashlight.getMode(flashlight) != 21 && Flashlight.getMode(flashlight) != 20) {
-            flashlight.notifyChange(8);
+        } else if (Flashlight.getEffect(flashlight) != 21 && Flashlight.getEffect(flashlight) != 20) {
+            flashlight.startCountdown(8);
         }
     }
 }

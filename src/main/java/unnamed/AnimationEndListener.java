@@ -22,6 +22,6 @@ public final class AnimationEndListener implements Animation.AnimationListener {
     }
 
     public final void onAnimationEnd(Animation animation) {
-        flashlight.onHideAnimationEnd();
+        flashlight.hideOptionButton();
     }
 }

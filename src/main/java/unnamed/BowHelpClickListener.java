@@ -16,8 +16,8 @@ final class BowHelpClickListener implements View.OnClickListener {
 		// setText also fires BowTextWatcher, so updateText runs twice here. Both colors are then
 		// set to the same value.
 		bowDialog.textField.setText(R.string.help);
-		bowDialog.flashlight.updateText(bowDialog.textField.getText().toString());
-		bowDialog.flashlight.setPrimaryColor(-256);
-		bowDialog.flashlight.setSecondaryColor(-256);
+		bowDialog.flashlight.setText(bowDialog.textField.getText().toString());
+		bowDialog.flashlight.setColor(-256);
+		bowDialog.flashlight.applyColor(-256);
 	}
 }

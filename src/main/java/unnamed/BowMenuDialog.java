@@ -75,7 +75,7 @@ public final class BowMenuDialog extends Dialog {
 		// get default handling.
 		case MotionEvent.ACTION_DOWN:
 			dismiss();
-			flashlight.onDialogClosed();
+			flashlight.restoreLayout();
 			result = true;
 			break;
 		default:

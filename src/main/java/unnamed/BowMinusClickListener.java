@@ -12,7 +12,7 @@ final class BowMinusClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// After each decrease, the field's current text is passed to the Flashlight again.
-		bowDialog.flashlight.decrease();
-		bowDialog.flashlight.updateText(bowDialog.textField.getText().toString());
+		bowDialog.flashlight.decreaseTextSize();
+		bowDialog.flashlight.setText(bowDialog.textField.getText().toString());
 	}
 }

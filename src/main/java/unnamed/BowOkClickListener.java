@@ -16,7 +16,7 @@ final class BowOkClickListener implements View.OnClickListener {
 		// Dismisses and notifies before hiding the keyboard. HIDE_IMPLICIT_ONLY leaves a keyboard
 		// the user opened explicitly.
 		bowDialog.dismiss();
-		bowDialog.flashlight.onDialogClosed();
+		bowDialog.flashlight.restoreLayout();
 		((InputMethodManager)bowDialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromInputMethod(bowDialog.textField.getApplicationWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 }

@@ -12,7 +12,7 @@ final class BowPlusClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// After each increase, the field's current text is passed to the Flashlight again.
-		bowDialog.flashlight.increase();
-		bowDialog.flashlight.updateText(bowDialog.textField.getText().toString());
+		bowDialog.flashlight.increaseTextSize();
+		bowDialog.flashlight.setText(bowDialog.textField.getText().toString());
 	}
 }

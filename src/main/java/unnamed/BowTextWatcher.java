@@ -20,6 +20,6 @@ final class BowTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Reads the field rather than s. Runs on every change, including setText from setInputText
 		// and the help button.
-		bowDialog.flashlight.updateText(bowDialog.textField.getText().toString());
+		bowDialog.flashlight.setText(bowDialog.textField.getText().toString());
 	}
 }

@@ -19,7 +19,7 @@ public final class BrightnessListener implements ColorChangeListener {
      */
     @Override
     public final void applyColor(int color) {
-        flashlight.setSelectedColor(color);
-        flashlight.setScreenColor(color);
+        flashlight.setColor(color);
+        flashlight.applyColor(color);
     }
 }

@@ -18,7 +18,7 @@ public final class CountdownTask implements Runnable {
     	} else {
     		Flashlight.getCountdownText(flashlight).setText(String.valueOf(Flashlight.getCountdown(flashlight)));
             if (Flashlight.getCountdown(flashlight) == 0) {
-            	flashlight.onCountdownFinished();
+            	flashlight.hideOptions();
             } else {
             	Flashlight.getHandler(flashlight).postDelayed(this, 1000);
             }

@@ -85,7 +85,7 @@ public final class DirChooserDialog extends Dialog {
 		// get default handling.
 		case MotionEvent.ACTION_DOWN:
 			dismiss();
-			flashlight.onDialogClosed();
+			flashlight.restoreLayout();
 			result = true;
 			break;
 		default:

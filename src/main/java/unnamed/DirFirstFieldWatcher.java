@@ -19,6 +19,6 @@ final class DirFirstFieldWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Sends the whole first field's text with index 1 on every change, including setFields.
-		dirChooser.flashlight.updateField(dirChooser.firstField.getText().toString(), 1); 
+		dirChooser.flashlight.setTextAt(dirChooser.firstField.getText().toString(), 1); 
 	}
 }

@@ -19,6 +19,6 @@ final class DirFourthFieldWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Sends the whole fourth field's text with index 4 on every change, including setFields.
-		dirChooser.flashlight.updateField(dirChooser.fourthField.getText().toString(), 4); 
+		dirChooser.flashlight.setTextAt(dirChooser.fourthField.getText().toString(), 4); 
 	}
 }

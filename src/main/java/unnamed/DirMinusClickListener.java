@@ -12,6 +12,6 @@ final class DirMinusClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Unlike the bow dialog's minus, no field text is sent afterwards.
-		dirChooser.flashlight.decrease();
+		dirChooser.flashlight.decreaseTextSize();
 	}
 }

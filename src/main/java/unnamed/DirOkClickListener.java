@@ -16,7 +16,7 @@ final class DirOkClickListener implements View.OnClickListener {
 		// Dismisses and notifies first. The keyboard is then hidden with the first field's window
 		// token and HIDE_NOT_ALWAYS, unlike BowOkClickListener.
 		dirChooser.dismiss();
-		dirChooser.flashlight.onDialogClosed();
+		dirChooser.flashlight.restoreLayout();
 		((InputMethodManager)dirChooser.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromInputMethod(dirChooser.firstField.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

@@ -12,6 +12,6 @@ final class DirPlusClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Unlike the bow dialog's plus, no field text is sent afterwards.
-		dirChooser.flashlight.increase();
+		dirChooser.flashlight.increaseTextSize();
 	}
 }

@@ -19,6 +19,6 @@ final class DirSecondFieldWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Sends the whole second field's text with index 2 on every change, including setFields.
-		dirChooser.flashlight.updateField(dirChooser.secondField.getText().toString(), 2); 
+		dirChooser.flashlight.setTextAt(dirChooser.secondField.getText().toString(), 2); 
 	}
 }

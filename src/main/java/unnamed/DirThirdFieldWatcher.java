@@ -19,6 +19,6 @@ final class DirThirdFieldWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Sends the whole third field's text with index 3 on every change, including setFields.
-		dirChooser.flashlight.updateField(dirChooser.thirdField.getText().toString(), 3); 
+		dirChooser.flashlight.setTextAt(dirChooser.thirdField.getText().toString(), 3); 
 	}
 }

@@ -62,7 +62,7 @@ public final class EffectPickerDialog extends Dialog {
         items = new ArrayList<Map<String,?>>();
     	
     	// icon resource and effect id of each entry
-    	if (flashlight.isExtraEffectAvailable()) {
+    	if (flashlight.isCameraAvailable()) {
     		addEffectItem(items, com.turtleplayer.R.drawable.menubow_top_290_active, 21);
     	}
     	addEffectItem(items, com.turtleplayer.R.drawable.separator, 20);

@@ -14,6 +14,6 @@ public final class FlashClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Every click on its view goes to onFlashClicked. The view argument is unused.
-		flashlight.onFlashClicked();
+		flashlight.toggleFlash();
 	}
 }

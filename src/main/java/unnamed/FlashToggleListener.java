@@ -14,7 +14,7 @@ public final class FlashToggleListener implements CompoundButton.OnCheckedChange
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The new checked state is stored before switchState is called with fixed arguments.
-		Flashlight.setChecked(flashlight, isChecked);
-		flashlight.switchState(2, 5);
+		Flashlight.enableSound(flashlight, isChecked);
+		flashlight.updateLayout(2, 5);
 	}
 }

@@ -19,7 +19,7 @@ public final class FourthButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Hides the overlay first, then opens the text menu, so the overlay does not stay up under
         // the menu.
-        flashlight.hideOverlay();
-        Flashlight.showTextMenu(flashlight);
+        flashlight.restoreLayout();
+        Flashlight.openTextDialog(flashlight);
     }
 }

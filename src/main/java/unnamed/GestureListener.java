@@ -18,19 +18,19 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
      * A single tap and a double tap both toggle overlay 1 in the same way.
      */
     public final boolean onDoubleTap(MotionEvent event) {
-        if (Flashlight.getOverlayState(flashlight) == 1) {
-            flashlight.hideOverlay();
+        if (Flashlight.getMenuState(flashlight) == 1) {
+            flashlight.restoreLayout();
         } else {
-            flashlight.showOverlay(1, 5);
+            flashlight.updateLayout(1, 5);
         }
         return true;
     }
 
     public final boolean onSingleTapUp(MotionEvent event) {
-        if (Flashlight.getOverlayState(flashlight) == 1) {
-            flashlight.hideOverlay();
+        if (Flashlight.getMenuState(flashlight) == 1) {
+            flashlight.restoreLayout();
         } else {
-            flashlight.showOverlay(1, 5);
+            flashlight.updateLayout(1, 5);
         }
         return true;
     }
@@ -40,16 +40,16 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
         boolean handled = false;
         // Flings are handled only in modes 20 and 21. Otherwise false is returned, so the event is
         // not consumed.
-        if (Flashlight.getMode(flashlight) != 21 && Flashlight.getMode(flashlight) != 20) {
+        if (Flashlight.getEffect(flashlight) != 21 && Flashlight.getEffect(flashlight) != 20) {
             handled = false;
         } else {
             // The threshold is 60 dp/s scaled by density. For example, density 2.0 gives 120 px/s.
             // A positive velocityY points down the screen.
             if (velocityY > 60 * flashlight.getResources().getDisplayMetrics().density) {
-                Flashlight.flingDown(flashlight);
+                Flashlight.switchOffFlash(flashlight);
             }
             if (velocityY < (-60) * flashlight.getResources().getDisplayMetrics().density) {
-                Flashlight.flingUp(flashlight);
+                Flashlight.switchOnFlash(flashlight);
             }
             handled = true;
         }

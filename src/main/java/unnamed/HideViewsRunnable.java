@@ -16,7 +16,7 @@ public final class HideViewsRunnable implements Runnable {
      */
     public final void run() {
         // INVISIBLE keeps the layout space, so hiding these views does not reflow the screen.
-        Flashlight.getTopBar(flashlight).setVisibility(View.INVISIBLE);
-        Flashlight.getButtonMenu(flashlight).setVisibility(View.INVISIBLE);
+        Flashlight.getAdProgress1(flashlight).setVisibility(View.INVISIBLE);
+        Flashlight.getAdProgress2(flashlight).setVisibility(View.INVISIBLE);
     }
 }

@@ -20,179 +20,179 @@ public final class ModeAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        switch (Flashlight.getMode(this.flashlight)) {
+        switch (Flashlight.getEffect(this.flashlight)) {
             case 1: {
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.animationRunnable, Flashlight.getBlinkDelays()[Flashlight.getSpeed(this.flashlight)]);
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getFadeDurations()[Flashlight.getStrobeSpeed(this.flashlight)]);
                 // The step cycles 0, 1, 2. Only step 0 shows the color, so the screen is lit one
                 // tick in three. For example, step 2 becomes 3 % 3 = 0, which lights the screen.
-                Flashlight.setStep(this.flashlight, Flashlight.getStep(this.flashlight) + 1);
-                Flashlight.setStep(this.flashlight, Flashlight.getStep(this.flashlight) % 3);
-                if (Flashlight.getStep(this.flashlight) == 0) {
-                    this.flashlight.setScreenColor(Flashlight.getColor(this.flashlight));
+                Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) + 1);
+                Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) % 3);
+                if (Flashlight.getAnimStep(this.flashlight) == 0) {
+                    this.flashlight.applyColor(Flashlight.getScreenColor(this.flashlight));
                 } else {
-                    this.flashlight.setScreenColor(0);
+                    this.flashlight.applyColor(0);
                 }
                 break;
             }
             case 2: {
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.animationRunnable, 30L);
-                if (Flashlight.isReversing(this.flashlight)) {
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, 30L);
+                if (Flashlight.isAnimating(this.flashlight)) {
                     // The fade level moves back and forth between 0 and 255 and is clamped at each
                     // end. For example, 250 + 10 = 260 is set to 255 and the direction reverses.
-                    Flashlight.setFadeLevel(this.flashlight, Flashlight.getFadeLevel(this.flashlight) - Flashlight.getFadeSteps()[Flashlight.getSpeed(this.flashlight)]);
-                    if (Flashlight.getFadeLevel(this.flashlight) < 0) {
-                        Flashlight.setFadeLevel(this.flashlight, 0);
-                        Flashlight.setReversing(this.flashlight, false);
+                    Flashlight.setAnimIndex(this.flashlight, Flashlight.getAnimIndex(this.flashlight) - Flashlight.getFadeSteps()[Flashlight.getStrobeSpeed(this.flashlight)]);
+                    if (Flashlight.getAnimIndex(this.flashlight) < 0) {
+                        Flashlight.setAnimIndex(this.flashlight, 0);
+                        Flashlight.setAnimating(this.flashlight, false);
                     }
                 } else {
-                    Flashlight.setFadeLevel(this.flashlight, Flashlight.getFadeLevel(this.flashlight) + Flashlight.getFadeSteps()[Flashlight.getSpeed(this.flashlight)]);
-                    if (Flashlight.getFadeLevel(this.flashlight) > 255) {
-                        Flashlight.setFadeLevel(this.flashlight, 255);
-                        Flashlight.setReversing(this.flashlight, true);
+                    Flashlight.setAnimIndex(this.flashlight, Flashlight.getAnimIndex(this.flashlight) + Flashlight.getFadeSteps()[Flashlight.getStrobeSpeed(this.flashlight)]);
+                    if (Flashlight.getAnimIndex(this.flashlight) > 255) {
+                        Flashlight.setAnimIndex(this.flashlight, 255);
+                        Flashlight.setAnimating(this.flashlight, true);
                     }
                 }
                 Flashlight.getTextSwitcher(this.flashlight).setBackgroundColor(Color.BLACK);
                 // The front alpha is the level and the back alpha is 255 minus the level. The two
                 // always add up to 255, so red and blue cross-fade.
-                Flashlight.getFrontView(this.flashlight).setBackgroundColor(Color.argb(Flashlight.getFadeLevel(this.flashlight), 255, 0, 0));
-                Flashlight.getBackView(this.flashlight).setBackgroundColor(Color.argb(255 - Flashlight.getFadeLevel(this.flashlight), 0, 0, 255));
+                Flashlight.getLeftPanel(this.flashlight).setBackgroundColor(Color.argb(Flashlight.getAnimIndex(this.flashlight), 255, 0, 0));
+                Flashlight.getRightPanel(this.flashlight).setBackgroundColor(Color.argb(255 - Flashlight.getAnimIndex(this.flashlight), 0, 0, 255));
                 break;
             }
             case 3: {
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.animationRunnable, 30L);
-                if (Flashlight.isReversing(this.flashlight)) {
-                    Flashlight.setFadeLevel(this.flashlight, Flashlight.getFadeLevel(this.flashlight) - Flashlight.getFadeSteps()[Flashlight.getSpeed(this.flashlight)]);
-                    if (Flashlight.getFadeLevel(this.flashlight) < 0) {
-                        Flashlight.setFadeLevel(this.flashlight, 0);
-                        Flashlight.setReversing(this.flashlight, false);
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, 30L);
+                if (Flashlight.isAnimating(this.flashlight)) {
+                    Flashlight.setAnimIndex(this.flashlight, Flashlight.getAnimIndex(this.flashlight) - Flashlight.getFadeSteps()[Flashlight.getStrobeSpeed(this.flashlight)]);
+                    if (Flashlight.getAnimIndex(this.flashlight) < 0) {
+                        Flashlight.setAnimIndex(this.flashlight, 0);
+                        Flashlight.setAnimating(this.flashlight, false);
                     }
                 } else {
-                    Flashlight.setFadeLevel(this.flashlight, Flashlight.getFadeLevel(this.flashlight) + Flashlight.getFadeSteps()[Flashlight.getSpeed(this.flashlight)]);
-                    if (Flashlight.getFadeLevel(this.flashlight) > 255) {
-                        Flashlight.setFadeLevel(this.flashlight, 255);
-                        Flashlight.setReversing(this.flashlight, true);
+                    Flashlight.setAnimIndex(this.flashlight, Flashlight.getAnimIndex(this.flashlight) + Flashlight.getFadeSteps()[Flashlight.getStrobeSpeed(this.flashlight)]);
+                    if (Flashlight.getAnimIndex(this.flashlight) > 255) {
+                        Flashlight.setAnimIndex(this.flashlight, 255);
+                        Flashlight.setAnimating(this.flashlight, true);
                     }
                 }
                 Flashlight.getTextSwitcher(this.flashlight).setBackgroundColor(Color.BLACK);
-                int color = Flashlight.getColor(this.flashlight);
+                int color = Flashlight.getScreenColor(this.flashlight);
                 // This is the same cross-fade as mode 2, but both layers use the selected color.
-                Flashlight.getFrontView(this.flashlight).setBackgroundColor(Color.argb(Flashlight.getFadeLevel(this.flashlight), Color.red(color), Color.green(color), Color.blue(color)));
-                Flashlight.getBackView(this.flashlight).setBackgroundColor(Color.argb(255 - Flashlight.getFadeLevel(this.flashlight), Color.red(color), Color.green(color), Color.blue(color)));
+                Flashlight.getLeftPanel(this.flashlight).setBackgroundColor(Color.argb(Flashlight.getAnimIndex(this.flashlight), Color.red(color), Color.green(color), Color.blue(color)));
+                Flashlight.getRightPanel(this.flashlight).setBackgroundColor(Color.argb(255 - Flashlight.getAnimIndex(this.flashlight), Color.red(color), Color.green(color), Color.blue(color)));
                 break;
             }
             case 5: {
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.animationRunnable, Flashlight.getBlinkDelays()[Flashlight.getSpeed(this.flashlight)]);
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getFadeDurations()[Flashlight.getStrobeSpeed(this.flashlight)]);
                 // Like mode 1, except the flash color is switched instead of the screen color.
-                Flashlight.setStep(this.flashlight, Flashlight.getStep(this.flashlight) + 1);
-                Flashlight.setStep(this.flashlight, Flashlight.getStep(this.flashlight) % 3);
-                if (Flashlight.getStep(this.flashlight) == 0) {
-                    Flashlight.setFlashColor(this.flashlight, Flashlight.getColor(this.flashlight));
+                Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) + 1);
+                Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) % 3);
+                if (Flashlight.getAnimStep(this.flashlight) == 0) {
+                    Flashlight.updateTextColor(this.flashlight, Flashlight.getScreenColor(this.flashlight));
                 } else {
-                    Flashlight.setFlashColor(this.flashlight, 0);
+                    Flashlight.updateTextColor(this.flashlight, 0);
                 }
                 break;
             }
             case 6: {
                 // Waits twice the blink delay and steps through the disco colors in order,
                 // wrapping at the end.
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.animationRunnable, Flashlight.getBlinkDelays()[Flashlight.getSpeed(this.flashlight)] * 2);
-                Flashlight.setStep(this.flashlight, Flashlight.getStep(this.flashlight) + 1);
-                Flashlight.setStep(this.flashlight, Flashlight.getStep(this.flashlight) % Flashlight.getDiscoColors().length);
-                this.flashlight.setScreenColor(Flashlight.getDiscoColors()[Flashlight.getStep(this.flashlight)]);
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getFadeDurations()[Flashlight.getStrobeSpeed(this.flashlight)] * 2);
+                Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) + 1);
+                Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) % Flashlight.getColorPresets().length);
+                this.flashlight.applyColor(Flashlight.getColorPresets()[Flashlight.getAnimStep(this.flashlight)]);
                 break;
             }
             case 7: {
                 // Waits four times the blink delay. The step wraps at 4, so the rave colors array
                 // needs at least 4 entries.
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.animationRunnable, Flashlight.getBlinkDelays()[Flashlight.getSpeed(this.flashlight)] * 4);
-                Flashlight.setStep(this.flashlight, Flashlight.getStep(this.flashlight) + 1);
-                Flashlight.setStep(this.flashlight, Flashlight.getStep(this.flashlight) % 4);
-                Flashlight.applyRaveColor(this.flashlight, Flashlight.getRaveColors(this.flashlight)[Flashlight.getStep(this.flashlight)]);
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getFadeDurations()[Flashlight.getStrobeSpeed(this.flashlight)] * 4);
+                Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) + 1);
+                Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) % 4);
+                Flashlight.displayText(this.flashlight, Flashlight.getTexts(this.flashlight)[Flashlight.getAnimStep(this.flashlight)]);
                 break;
             }
             case 8: {
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.animationRunnable, 45L);
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, 45L);
                 // The rotation builds up on the same matrix, speed * 7 degrees every 45 ms. For
                 // example, speed 2 turns 14 degrees per tick.
-                flashlight.rotationMatrix.postRotate(Flashlight.getSpeed(this.flashlight) * 7, flashlight.pivotX, flashlight.pivotY);
-                Flashlight.getImageView(this.flashlight).setImageMatrix(flashlight.rotationMatrix);
+                flashlight.screenMatrix.postRotate(Flashlight.getStrobeSpeed(this.flashlight) * 7, flashlight.centerX, flashlight.centerY);
+                Flashlight.getImageView(this.flashlight).setImageMatrix(flashlight.screenMatrix);
                 break;
             }
             case 9: {
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.animationRunnable, Flashlight.getMarqueeDelays()[Flashlight.getSpeed(this.flashlight)]);
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getStrobeDelays()[Flashlight.getStrobeSpeed(this.flashlight)]);
                 TextView mTv = (TextView) Flashlight.getTextSwitcher(this.flashlight).getCurrentView();
                 // The text width is measured once, when the layout exists. Until then it stays 0
                 // and no scrolling happens.
-                if (mTv.getLayout() != null && Flashlight.getTextWidth(this.flashlight) == 0) {
-                    Flashlight.setTextWidth(this.flashlight, (int) mTv.getLayout().getLineWidth(0));
+                if (mTv.getLayout() != null && Flashlight.getTextIndex(this.flashlight) == 0) {
+                    Flashlight.setTextIndex(this.flashlight, (int) mTv.getLayout().getLineWidth(0));
                 }
-                if (Flashlight.getTextWidth(this.flashlight) != 0) {
-                    if (mTv.getScrollX() > Flashlight.getTextWidth(this.flashlight)) {
+                if (Flashlight.getTextIndex(this.flashlight) != 0) {
+                    if (mTv.getScrollX() > Flashlight.getTextIndex(this.flashlight)) {
                         // Once the text has scrolled past its width, it jumps to -width so it
                         // enters again from the other side.
-                        mTv.scrollTo(-Flashlight.getTextWidth(this.flashlight), 0);
+                        mTv.scrollTo(-Flashlight.getTextIndex(this.flashlight), 0);
                     } else {
                         // The step is in dp and converted to pixels for the current display.
-                        mTv.scrollBy((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Flashlight.getMarqueeSteps()[Flashlight.getSpeed(this.flashlight)], flashlight.getResources().getDisplayMetrics()), 0);
+                        mTv.scrollBy((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Flashlight.getStrobeSteps()[Flashlight.getStrobeSpeed(this.flashlight)], flashlight.getResources().getDisplayMetrics()), 0);
                     }
                 }
                 break;
             }
             case 10: {
-                if (Flashlight.isReversing(this.flashlight)) {
+                if (Flashlight.isAnimating(this.flashlight)) {
                     // The zoom moves back and forth between 1.0 and 1.06 in steps of 0.005. That
                     // is 12 ticks of 120 ms, about 1.44 s in each direction.
-                    Flashlight.setZoom(this.flashlight, Flashlight.getZoom(this.flashlight) - 0.005f);
-                    if (Flashlight.getZoom(this.flashlight) < 1.0f) {
-                        Flashlight.setZoom(this.flashlight, 1.0f);
-                        Flashlight.setReversing(this.flashlight, false);
+                    Flashlight.setAnimScale(this.flashlight, Flashlight.getAnimScale(this.flashlight) - 0.005f);
+                    if (Flashlight.getAnimScale(this.flashlight) < 1.0f) {
+                        Flashlight.setAnimScale(this.flashlight, 1.0f);
+                        Flashlight.setAnimating(this.flashlight, false);
                     }
                 } else {
-                    Flashlight.setZoom(this.flashlight, Flashlight.getZoom(this.flashlight) + 0.005f);
-                    if (Flashlight.getZoom(this.flashlight) > 1.06f) {
-                        Flashlight.setZoom(this.flashlight, 1.06f);
-                        Flashlight.setReversing(this.flashlight, true);
+                    Flashlight.setAnimScale(this.flashlight, Flashlight.getAnimScale(this.flashlight) + 0.005f);
+                    if (Flashlight.getAnimScale(this.flashlight) > 1.06f) {
+                        Flashlight.setAnimScale(this.flashlight, 1.06f);
+                        Flashlight.setAnimating(this.flashlight, true);
                     }
                 }
-                Flashlight.getImageView(this.flashlight).setImageBitmap(Flashlight.createZoomedBitmap(this.flashlight, Flashlight.getZoom(this.flashlight)));
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.animationRunnable, 120L);
+                Flashlight.getImageView(this.flashlight).setImageBitmap(Flashlight.renderCandle(this.flashlight, Flashlight.getAnimScale(this.flashlight)));
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, 120L);
                 break;
             }
             case 11: {
-                float rotation = Flashlight.getSpeed(this.flashlight) / 2f;
+                float rotation = Flashlight.getStrobeSpeed(this.flashlight) / 2f;
 
                 // 30틱마다 회전 방향과 색상을 무작위로 바꾼다.
-                Flashlight.setTickCount(this.flashlight, Flashlight.getTickCount(this.flashlight) + 1);
+                Flashlight.setAnimCount(this.flashlight, Flashlight.getAnimCount(this.flashlight) + 1);
                 // The sign is taken from the old flag. A new random direction takes effect on the
                 // next tick.
-                if(Flashlight.isReversing(this.flashlight)) {
+                if(Flashlight.isAnimating(this.flashlight)) {
                     rotation *= -1;
                 }
 
                 // The reset happens when the count passes 30, so the direction and color change
                 // every 31 ticks.
-                if (Flashlight.getTickCount(this.flashlight) > 30) {
-                    Flashlight.setTickCount(this.flashlight, 0);
-                    Flashlight.setReversing(this.flashlight, Flashlight.getRandom(this.flashlight).nextBoolean());
-                    int tmpIndex = Flashlight.getRandom(this.flashlight).nextInt(Flashlight.getDiscoColors().length);
-                    this.flashlight.setScreenColor(Flashlight.getDiscoColors()[tmpIndex]);
+                if (Flashlight.getAnimCount(this.flashlight) > 30) {
+                    Flashlight.setAnimCount(this.flashlight, 0);
+                    Flashlight.setAnimating(this.flashlight, Flashlight.getRandom(this.flashlight).nextBoolean());
+                    int tmpIndex = Flashlight.getRandom(this.flashlight).nextInt(Flashlight.getColorPresets().length);
+                    this.flashlight.applyColor(Flashlight.getColorPresets()[tmpIndex]);
                 }
 
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.animationRunnable, 75L);
-                flashlight.rotationMatrix.postRotate(rotation, flashlight.pivotX, flashlight.pivotY);
-                Flashlight.getImageView(this.flashlight).setImageMatrix(flashlight.rotationMatrix);
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, 75L);
+                flashlight.screenMatrix.postRotate(rotation, flashlight.centerX, flashlight.centerY);
+                Flashlight.getImageView(this.flashlight).setImageMatrix(flashlight.screenMatrix);
                 break;
             }
             case 12: {
-                Flashlight.getImageView(this.flashlight).setImageBitmap(Flashlight.getPatternBitmap(this.flashlight));
+                Flashlight.getImageView(this.flashlight).setImageBitmap(Flashlight.renderHeart(this.flashlight));
                 // The delay shrinks as the speed rises. For example, speed 3 gives 120 - 30 = 90
                 // ms.
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.animationRunnable, 120 - Flashlight.getSpeed(this.flashlight) * 10);
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, 120 - Flashlight.getStrobeSpeed(this.flashlight) * 10);
                 break;
             }
             case 13: {
-                Flashlight.getImageView(this.flashlight).setImageBitmap(Flashlight.getSwirlBitmap(this.flashlight));
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.animationRunnable, 120 - Flashlight.getSpeed(this.flashlight) * 10);
+                Flashlight.getImageView(this.flashlight).setImageBitmap(Flashlight.renderLove(this.flashlight));
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, 120 - Flashlight.getStrobeSpeed(this.flashlight) * 10);
                 break;
             }
             default:

@@ -15,6 +15,6 @@ public final class ModeClickListener implements View.OnClickListener {
      * Opens the color menu and leaves the overlay as it is.
      */
     public final void onClick(View view) {
-        Flashlight.showColorMenu(flashlight);
+        Flashlight.showBrightnessPicker(flashlight);
     }
 }

@@ -17,8 +17,8 @@ public final class PowerToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Flashlight.setPowerOn(flashlight, !Flashlight.isPowerOn(flashlight));
-        Flashlight.applyPowerState(flashlight);
-        flashlight.refreshLight(0, false, false);
+        Flashlight.enableCameraMode(flashlight, !Flashlight.isCameraMode(flashlight));
+        Flashlight.enableFlashOnDefault(flashlight);
+        flashlight.setEffect(0, false, false);
     }
 }

@@ -15,7 +15,7 @@ public final class PrimaryButtonListener implements View.OnClickListener {
      * Hides the overlay first, then opens the mode menu, so the overlay does not stay up under it.
      */
     public final void onClick(View view) {
-        flashlight.hideOverlay();
-        Flashlight.showModeMenu(flashlight);
+        flashlight.restoreLayout();
+        Flashlight.openColorPicker(flashlight);
     }
 }

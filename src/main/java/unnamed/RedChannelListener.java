@@ -22,6 +22,6 @@ public final class RedChannelListener implements ColorChangeListener {
     @Override
     public final void applyColor(int color) {
         int redValue = Color.red(color);
-        Flashlight.setRedLevel(flashlight, redValue);
+        Flashlight.changeBrightness(flashlight, redValue);
     }
 }

@@ -16,6 +16,6 @@ public final class ScreenTapListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        flashlight.showOverlay(1, 5);
+        flashlight.updateLayout(1, 5);
     }
 }

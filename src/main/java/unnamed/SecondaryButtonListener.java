@@ -16,7 +16,7 @@ public final class SecondaryButtonListener implements View.OnClickListener {
      * it.
      */
     public final void onClick(View view) {
-        flashlight.hideOverlay();
-        Flashlight.showColorMenu(flashlight);
+        flashlight.restoreLayout();
+        Flashlight.showBrightnessPicker(flashlight);
     }
 }

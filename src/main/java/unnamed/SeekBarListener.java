@@ -16,8 +16,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * progress is later used as a table index, so the bar's max must fit those tables.
      */
     public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
-        Flashlight.setSpeed(flashlight, progress);
-        flashlight.notifyChange(5);
+        Flashlight.setStrobeSpeed(flashlight, progress);
+        flashlight.startCountdown(5);
     }
 
     public final void onStartTrackingTouch(SeekBar seekbar) {

@@ -21,12 +21,12 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The same button serves both roles. Mode 21 is the only mode that opens the settings
         // activity from here; every other mode gets the mode menu.
-        if (Flashlight.getMode(flashlight) == 21) {
+        if (Flashlight.getEffect(flashlight) == 21) {
             Intent settingsActivity = new Intent(flashlight, Settings.class);
             flashlight.startActivity(settingsActivity);
 
         } else {
-            Flashlight.showModeMenu(flashlight);
+            Flashlight.openColorPicker(flashlight);
         }
     }
 }

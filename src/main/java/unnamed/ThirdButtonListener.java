@@ -16,7 +16,7 @@ public final class ThirdButtonListener implements View.OnClickListener {
      * it.
      */
     public final void onClick(View view) {
-        flashlight.hideOverlay();
-        Flashlight.showSpeedMenu(flashlight);
+        flashlight.restoreLayout();
+        Flashlight.openEffectPicker(flashlight);
     }
 }

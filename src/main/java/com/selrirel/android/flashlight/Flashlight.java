@@ -64,6 +64,7 @@ import unnamed.EasyTracker;
 import unnamed.EventTask;
 import unnamed.ScreenViewTask;
 import unnamed.EmptyEventTask;
+import unnamed.DispatchTask;
 import unnamed.QueueThread;
 import unnamed.MobileAdListener;
 import unnamed.CameraFlash;
@@ -459,24 +460,24 @@ public class Flashlight extends Activity
 			}
 			if (firstRun)
 			{
-				tracker.newInstall = true;
+				tracker.firstLaunch = true;
 			}
 			long installMillis = PreferenceManager.getDefaultSharedPreferences(tracker.context).getLong("APP_INSTALL_TIME_MILLIS", 0L);
 			Time time = new Time();
 			time.set(installMillis);
 			// Time.month is zero-based, so 1 is added. The month is zero-padded to two digits
 			// after the year, and Locale.US keeps the digits ASCII.
-			tracker.installMonth = String.format(Locale.US, "%d-%02d", Integer.valueOf(time.year), Integer.valueOf(time.month + 1));
+			tracker.installReferrer = String.format(Locale.US, "%d-%02d", Integer.valueOf(time.year), Integer.valueOf(time.month + 1));
 			// The queue thread starts only when a tracking id is set, and is created at most once.
 			// Priority 10 is Thread.MAX_PRIORITY.
 			if (tracker.trackingId != null)
 			{
-				tracker.running = true;
-				if (tracker.queueThread == null)
+				tracker.enabled = true;
+				if (tracker.dispatcher == null)
 				{
-					tracker.queueThread = new QueueThread(tracker);
-					tracker.queueThread.setPriority(10);
-					tracker.queueThread.start();
+					tracker.dispatcher = new QueueThread(tracker);
+					tracker.dispatcher.setPriority(10);
+					tracker.dispatcher.start();
 				}
 			}
 		}
@@ -586,14 +587,14 @@ public class Flashlight extends Activity
 	protected void onStart()
 	{
 		EasyTracker tracker = EasyTracker.getInstance();
-		tracker.activityCount++;
-		boolean inBackground = tracker.inBackground;
-		tracker.inBackground = false;
-		tracker.started = true;
+		tracker.sessionCount++;
+		boolean inBackground = tracker.autoTrack;
+		tracker.autoTrack = false;
+		tracker.sessionStarted = true;
 		ScreenViewTask screenViewTask = new ScreenViewTask(tracker, inBackground, this);
-		if (tracker.running)
+		if (tracker.enabled)
 		{
-			synchronized (tracker.queueLock)
+			synchronized (tracker.lock)
 			{
 				LinkedBlockingQueue queue = new LinkedBlockingQueue();
 				queue.add(screenViewTask);
@@ -614,7 +615,7 @@ public class Flashlight extends Activity
 		// This runs between onStop and onDestroy when the activity is recreated for a
 		// configuration change. It clears the flag onStop may have just set, so a rotation does
 		// not count as going to the background.
-		EasyTracker.getInstance().inBackground = false;
+		EasyTracker.getInstance().autoTrack = false;
 		return super.onRetainNonConfigurationInstance();
 	}
 
@@ -625,11 +626,13 @@ public class Flashlight extends Activity
 	protected void onStop()
 	{
 		EasyTracker tracker = EasyTracker.getInstance();
-		tracker.activityCount--;
+		tracker.sessionCount--;
 		// The background flag becomes true only when the last started activity stops.
-		tracker.inBackground = tracker.activityCount == 0;
-		boolean inBackground = tracker.inBackground;
-		tracker.queueTask(new EmptyEventTask(tracker, inBackground));
+		tracker.autoTrack = tracker.sessionCount == 0;
+		boolean inBackground = tracker.autoTrack;
+		tracker.enqueue(new EmptyEventTask(tracker, inBackground));
+		// The held hits are sent on the tracker thread behind that event.
+		tracker.enqueue(new DispatchTask(tracker));
 
 		super.onStop();
 	}
@@ -1301,7 +1304,7 @@ public class Flashlight extends Activity
 		EasyTracker tracker = EasyTracker.getInstance();
 		String effectName = "" + effect;
 		// The effect number is sent as the event label.
-		tracker.queueTask(new EventTask(tracker, "EFFECT", effectName, ""));
+		tracker.enqueue(new EventTask(tracker, "EFFECT", effectName, ""));
 
 		frameCounter = 0;
 		imageView.setVisibility(View.INVISIBLE);
