@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class AdParams
+{
+  public AdParams(byte paramByte)
+  {
+    // The byte argument is ignored, as in AdConfig.
+  }
+}

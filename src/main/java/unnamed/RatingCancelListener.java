@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+/**
+ * Cancelling the rating prompt postpones it by a week.
+ */
+public final class RatingCancelListener implements DialogInterface.OnCancelListener {
+    private final SharedPreferences ratingPref;
+
+    public RatingCancelListener(SharedPreferences ratingPref) {
+        this.ratingPref = ratingPref;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        // A rating time later than now keeps Flashlight.onCreate from showing the prompt until
+        // then.
+        SharedPreferences.Editor edit = ratingPref.edit();
+        edit.putLong("RATING_TIME", System.currentTimeMillis() + 604800000L);
+        edit.commit();
+    }
+}
