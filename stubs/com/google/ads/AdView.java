@@ -1,0 +1,34 @@
+// Stand-in for the AdMob banner view (ad service). There is no ad server: each loadAd is answered
+// later, posted to the main thread and never inside the call, with no ad (NO_FILL).
+package com.google.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AdListener adListener;
+
+    public AdView(Activity activity, AdSize adSize, String adUnitId) {
+        super(activity);
+    }
+
+    @Override
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // The listener is read when the answer arrives: one removed meanwhile hears nothing.
+                if (adListener != null) {
+                    adListener.onFailedToReceiveAd(AdView.this, AdRequest.ErrorCode.NO_FILL);
+                }
+            }
+        });
+    }
+}
