@@ -1,0 +1,181 @@
+package com.selrirel.android.flashlight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.CheckBoxPreference;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+import android.hardware.Camera;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import unnamed.LedTorchTest;
+
+@RunWith(RobolectricTestRunner.class)
+public class LightTest {
+    /** The phone's part: its camera reports these flash modes. */
+    private static void cameraOffers(String... flashModes) {
+        Camera camera = Camera.open();
+        ShadowCamera.ShadowParameters parameters = Shadow.extract(camera.getParameters());
+        parameters.setSupportedFlashModes(flashModes);
+        camera.release();
+    }
+
+    /** The host's part: the preview surface comes into being. */
+    private static void createPreviewSurface(Flashlight flashlight) {
+        FrameLayout frame = flashlight.findViewById(R.id.tempframe);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract((SurfaceView) frame.getChildAt(0))).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void fling(Flashlight flashlight, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        flashlight.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        flashlight.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        flashlight.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    private static int drawable(Flashlight flashlight) {
+        return shadowOf(((ImageView) flashlight.findViewById(R.id.image)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void screenLightTogglesWithPowerButtonAndFlings() {
+        Flashlight flashlight = Launch.app().get();
+        View power = flashlight.findViewById(R.id.btn_turnon);
+        assertEquals(20, Flashlight.getEffect(flashlight));
+        assertTrue(power.isSelected());
+        assertEquals(R.drawable.bg_screen_on, drawable(flashlight));
+
+        power.performClick();
+        assertFalse(power.isSelected());
+        assertEquals(R.drawable.bg_screen_off, drawable(flashlight));
+        assertEquals(255, ((ImageView) power).getImageAlpha());
+        power.performClick();
+        assertTrue(power.isSelected());
+
+        fling(flashlight, 400, 100);
+        assertTrue(power.isSelected());
+        fling(flashlight, 100, 400);
+        assertFalse(power.isSelected());
+        fling(flashlight, 400, 100);
+        assertTrue(power.isSelected());
+    }
+
+    @Test
+    public void backKeyReturnsFromAnEffectWithTheLightOffThenFinishes() {
+        Flashlight flashlight = Launch.app().get();
+        flashlight.selectEffect(8);
+        assertEquals(8, Flashlight.getEffect(flashlight));
+
+        pressBack(flashlight);
+        assertEquals(20, Flashlight.getEffect(flashlight));
+        assertFalse(flashlight.findViewById(R.id.btn_turnon).isSelected());
+        assertEquals(R.drawable.bg_screen_off, drawable(flashlight));
+        assertFalse(flashlight.isFinishing());
+
+        pressBack(flashlight);
+        assertEquals(View.VISIBLE, flashlight.findViewById(R.id.finish).getVisibility());
+        ShadowLooper.idleMainLooper();
+        assertTrue(flashlight.isFinishing());
+    }
+
+    private static void pressBack(Flashlight flashlight) {
+        flashlight.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        flashlight.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void stateWrittenOnPauseComesBackInANewActivity() {
+        ActivityController<Flashlight> controller = Launch.app();
+        Flashlight flashlight = controller.get();
+        flashlight.setColor(0xFF00FF00);
+        Flashlight.changeBrightness(flashlight, 128);
+        ((SeekBar) flashlight.findViewById(R.id.speedControl)).setProgress(9);
+        Launch.sirenSoundPlays();
+        flashlight.selectEffect(2);
+        ((ToggleButton) flashlight.findViewById(R.id.toggleSiren)).setChecked(true);
+        flashlight.setText("SAVED");
+        flashlight.setTextAt("FIRST", 1);
+        flashlight.increaseTextSize();
+        flashlight.increaseTextSize();
+        controller.pause().stop().destroy();
+
+        Flashlight again = Launch.app().get();
+        assertEquals(0xFF00FF00, Flashlight.getScreenColor(again));
+        assertEquals(128 / 255f, again.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(9, Flashlight.getStrobeSpeed(again));
+        assertEquals("FIRST", Flashlight.getTexts(again)[0]);
+        assertEquals(2, again.textSizeStep);
+        again.selectEffect(4);
+        assertEquals("SAVED", ((TextView) Flashlight.getTextSwitcher(again).getCurrentView()).getText().toString());
+        again.selectEffect(2);
+        assertTrue(((ToggleButton) again.findViewById(R.id.toggleSiren)).isChecked());
+    }
+
+    @Test
+    public void rotationReinflatesAndKeepsTheRunningEffect() {
+        ActivityController<Flashlight> controller = Launch.app();
+        Flashlight flashlight = controller.get();
+        flashlight.selectEffect(8);
+        View oldImage = Flashlight.getImageView(flashlight);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(8, Flashlight.getEffect(flashlight));
+        assertNotSame(oldImage, Flashlight.getImageView(flashlight));
+        assertEquals(View.VISIBLE, Flashlight.getImageView(flashlight).getVisibility());
+    }
+
+    @Test
+    public void settingsOpenFromMenuAndIconAndAutoLedOffStartsLedUnlit() {
+        LedTorchTest.cameraOffers("off", "torch");
+        ActivityController<Flashlight> controller = Launch.app();
+        Flashlight flashlight = controller.get();
+        shadowOf(flashlight).clickMenuItem(R.id.settings);
+        Intent started = shadowOf(flashlight).getNextStartedActivity();
+        assertEquals(Settings.class.getName(), started.getComponent().getClassName());
+        flashlight.findViewById(R.id.bottomright).performClick();
+        assertEquals(Settings.class.getName(), shadowOf(flashlight).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().stop();
+        Settings settings = Robolectric.buildActivity(Settings.class, started).setup().get();
+        CheckBoxPreference autoLed = (CheckBoxPreference) settings.findPreference("auto_led");
+        assertTrue(autoLed.isChecked());
+        autoLed.setChecked(false);
+        assertFalse(Settings.isAutoLedOn(settings));
+
+        controller.restart().resume();
+        assertEquals(21, Flashlight.getEffect(flashlight));
+        assertFalse(flashlight.findViewById(R.id.btn_turnon).isSelected());
+        assertEquals(R.drawable.bg_flash_off, drawable(flashlight));
+    }
+}
