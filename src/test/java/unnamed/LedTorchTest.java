@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -83,5 +84,9 @@ public class LedTorchTest {
         assertFalse(flashlight.getPreferences(0).getBoolean("KEY_CAMERA_AVAILABLE", true));
         assertEquals(20, Flashlight.getEffect(flashlight));
         assertEquals(View.INVISIBLE, flashlight.findViewById(R.id.btn_flash).getVisibility());
+        flashlight.findViewById(R.id.btn_effect).performClick();
+        EffectPickerDialog picker = (EffectPickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(14, picker.items.size());
+        assertEquals(20, picker.items.get(0).get("effect"));
     }
 }
