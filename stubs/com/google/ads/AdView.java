@@ -10,6 +10,7 @@ import android.view.View;
 public class AdView extends View implements Ad {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
+    public int requests;
 
     public AdView(Activity activity, AdSize adSize, String adUnitId) {
         super(activity);
@@ -21,6 +22,7 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd(AdRequest adRequest) {
+        requests++;
         handler.post(new Runnable() {
             @Override
             public void run() {
