@@ -13,7 +13,7 @@ final class BowHelpClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		// setText also fires BowTextWatcher, so updateText runs twice here. Both colors are then
+		// setText also fires BowTextWatcher, so setText runs twice here. Both colors are then
 		// set to the same value.
 		bowDialog.textField.setText(R.string.help);
 		bowDialog.flashlight.setText(bowDialog.textField.getText().toString());

@@ -71,7 +71,7 @@ public final class BowMenuDialog extends Dialog {
 	public final boolean onTouchEvent(MotionEvent event) {
 		boolean result;
 		switch (event.getAction()) {
-		// Only a touch-down closes the dialog, with onDialogClosed after dismiss. Other actions
+		// Only a touch-down closes the dialog, with restoreLayout after dismiss. Other actions
 		// get default handling.
 		case MotionEvent.ACTION_DOWN:
 			dismiss();

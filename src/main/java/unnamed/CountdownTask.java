@@ -12,7 +12,7 @@ public final class CountdownTask implements Runnable {
     @Override
     public final void run() {
     	// -1000 clears the text and stops reposting. Otherwise each second shows the value, then
-    	// decrements: 3, 2, 1, 0 ends in onCountdownFinished, leaving -1.
+    	// decrements: 3, 2, 1, 0 ends in hideOptions, leaving -1.
     	if (Flashlight.getCountdown(flashlight) == -1000) {
     		Flashlight.getCountdownText(flashlight).setText("");
     	} else {

@@ -67,7 +67,7 @@ public final class DirChooserDialog extends Dialog {
 	}
 
 	/**
-	 * The watchers are attached by now, so each setText here sends updateField for its own field,
+	 * The watchers are attached by now, so each setText here sends setTextAt for its own field,
 	 * in order 1 to 4.
 	 */
 	public final void setFields(String dir, String limit, String remaining, String filesize) {
@@ -81,7 +81,7 @@ public final class DirChooserDialog extends Dialog {
 	public final boolean onTouchEvent(MotionEvent event) {
 		boolean result;
 		switch (event.getAction()) {
-		// Only a touch-down closes the dialog, with onDialogClosed after dismiss. Other actions
+		// Only a touch-down closes the dialog, with restoreLayout after dismiss. Other actions
 		// get default handling.
 		case MotionEvent.ACTION_DOWN:
 			dismiss();

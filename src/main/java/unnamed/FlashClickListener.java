@@ -13,7 +13,7 @@ public final class FlashClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Every click on its view goes to onFlashClicked. The view argument is unused.
+		// Every click on its view goes to toggleFlash. The view argument is unused.
 		flashlight.toggleFlash();
 	}
 }

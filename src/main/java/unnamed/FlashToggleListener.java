@@ -13,7 +13,7 @@ public final class FlashToggleListener implements CompoundButton.OnCheckedChange
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// The new checked state is stored before switchState is called with fixed arguments.
+		// The new checked state is stored before updateLayout is called with fixed arguments.
 		Flashlight.enableSound(flashlight, isChecked);
 		flashlight.updateLayout(2, 5);
 	}
