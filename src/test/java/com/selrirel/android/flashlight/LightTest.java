@@ -2,60 +2,33 @@ package com.selrirel.android.flashlight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
-import android.hardware.Camera;
-import android.os.SystemClock;
-import android.preference.PreferenceManager;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import unnamed.LedTorchTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class LightTest {
-    /** The phone's part: its camera reports these flash modes. */
-    private static void cameraOffers(String... flashModes) {
-        Camera camera = Camera.open();
-        ShadowCamera.ShadowParameters parameters = Shadow.extract(camera.getParameters());
-        parameters.setSupportedFlashModes(flashModes);
-        camera.release();
-    }
-
-    /** The host's part: the preview surface comes into being. */
-    private static void createPreviewSurface(Flashlight flashlight) {
-        FrameLayout frame = flashlight.findViewById(R.id.tempframe);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract((SurfaceView) frame.getChildAt(0))).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void fling(Flashlight flashlight, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         flashlight.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
