@@ -145,11 +145,11 @@ public class AdSdkTest {
         assertTrue(ShadowLog.getLogsForTag("NBPMOBILEAD").toString().contains("PROMPT_STATE id is not valid:REFRESH"));
 
         Thread.sleep(800);
+        web.destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, web.impressions);
         assertTrue(web.refreshes >= 1);
         assertEquals(web.refreshes, shadowOf(web).getReloadInvocations());
-        web.destroy();
     }
 
     @Test

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.selrirel.android.flashlight.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +59,8 @@ public class LedTorchTest {
     @Test
     public void ledTorchLightsThroughThePreviewAndPowerTurnsItOff() {
         cameraOffers("off", "torch");
-        Flashlight flashlight = Launch.app().get();
+        ActivityController<Flashlight> controller = Launch.app();
+        Flashlight flashlight = controller.get();
         assertTrue(flashlight.getPreferences(0).getBoolean("KEY_CAMERA_AVAILABLE", false));
         assertEquals(21, Flashlight.getEffect(flashlight));
 
@@ -75,6 +79,11 @@ public class LedTorchTest {
         assertEquals(20, Flashlight.getEffect(flashlight));
         flashlight.findViewById(R.id.btn_flash).performClick();
         assertEquals(21, Flashlight.getEffect(flashlight));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(21, Flashlight.getEffect(flashlight));
+        assertSame(flashlight.findViewById(R.id.tempframe), flash.previewView.getParent());
     }
 
     @Test

@@ -93,6 +93,7 @@ public class LightTest {
         flashlight.setColor(0xFF00FF00);
         Flashlight.changeBrightness(flashlight, 128);
         ((SeekBar) flashlight.findViewById(R.id.speedControl)).setProgress(9);
+        flashlight.findViewById(R.id.btn_flash).performClick();
         Launch.sirenSoundPlays();
         flashlight.selectEffect(2);
         ((ToggleButton) flashlight.findViewById(R.id.toggleSiren)).setChecked(true);
@@ -106,6 +107,7 @@ public class LightTest {
         assertEquals(0xFF00FF00, Flashlight.getScreenColor(again));
         assertEquals(128 / 255f, again.getWindow().getAttributes().screenBrightness, 0.001f);
         assertEquals(9, Flashlight.getStrobeSpeed(again));
+        assertEquals(21, Flashlight.getEffect(again));
         assertEquals("FIRST", Flashlight.getTexts(again)[0]);
         assertEquals(2, again.textSizeStep);
         again.selectEffect(4);
