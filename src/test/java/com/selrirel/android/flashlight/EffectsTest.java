@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,7 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealViewAnimator.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectsTest {
     /** Frames wait for the clock, so running view animations do not move it on. */
     @Before
@@ -60,13 +56,6 @@ public class EffectsTest {
 
     private static TextView shownText(Flashlight flashlight) {
         return (TextView) Flashlight.getTextSwitcher(flashlight).getCurrentView();
-    }
-
-    private static int pixelsHash(Flashlight flashlight) {
-        Bitmap bitmap = ((BitmapDrawable) Flashlight.getImageView(flashlight).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return Arrays.hashCode(pixels);
     }
 
     /** What each effect changes as it ticks. */
@@ -88,8 +77,10 @@ public class EffectsTest {
                         + Integer.toHexString(background(Flashlight.getTextSwitcher(flashlight)));
             case 9:
                 return "" + shownText(flashlight).getScrollX();
+            case 10:
+                return "" + Flashlight.getAnimScale(flashlight);
             default:
-                return "" + pixelsHash(flashlight);
+                return Arrays.toString(flashlight.offsetY);
         }
     }
 
@@ -165,8 +156,18 @@ public class EffectsTest {
         flashlight.selectEffect(9);
         idle(300);
         int scroll = shownText(flashlight).getScrollX();
-        idle(1400);
-        assertEquals(scroll + 10, shownText(flashlight).getScrollX(), 1);
+        int ticks = 0;
+        for (int i = 0; i < 140; i++) {
+            idle(10);
+            int now = shownText(flashlight).getScrollX();
+            if (now != scroll) {
+                ticks++;
+                // A text scrolled past its width comes back from the other side.
+                assertTrue(now == scroll + 1 || now < scroll);
+                scroll = now;
+            }
+        }
+        assertEquals(10, ticks, 1);
     }
 
     @Test
