@@ -1303,7 +1303,7 @@ public class Flashlight extends Activity
 
 		EasyTracker tracker = EasyTracker.getInstance();
 		String effectName = "" + effect;
-		// The effect number is sent as the event label.
+		// The effect number is sent as the event action.
 		tracker.enqueue(new EventTask(tracker, "EFFECT", effectName, ""));
 
 		frameCounter = 0;
