@@ -1,13 +1,14 @@
 // Stand-in for the AdMob banner view (ad service). There is no ad server: each loadAd is answered
-// later, posted to the main thread and never inside the call, with no ad (NO_FILL).
+// later, posted to the main thread and never inside the call, with no ad (NO_FILL). Holding no ad,
+// the banner takes no room, as an empty one does.
 package com.google.ads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.RelativeLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends RelativeLayout implements Ad {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
     public int requests;

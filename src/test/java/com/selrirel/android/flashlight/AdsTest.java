@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.ads.AdRequest;
@@ -58,6 +59,27 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.INVISIBLE, flashlight.findViewById(R.id.ad_progress1).getVisibility());
         assertEquals(View.INVISIBLE, flashlight.findViewById(R.id.ad_progress2).getVisibility());
+    }
+
+    @Test
+    public void anEmptyBannerLeavesRoomForTheMenuButtonsAndThePickersIcons() {
+        Flashlight flashlight = Launch.app().get();
+        long t = SystemClock.uptimeMillis();
+        flashlight.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        flashlight.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View color = flashlight.findViewById(R.id.btn_color);
+        View root = color.getRootView();
+        int[] at = new int[2];
+        color.getLocationInWindow(at);
+        assertTrue(color.getHeight() > 0);
+        assertTrue(at[1] + color.getHeight() <= root.getHeight());
+
+        flashlight.findViewById(R.id.btn_effect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(com.turtleplayer.R.id.grid);
+        assertTrue(grid.getHeight() > 0);
+        assertTrue(grid.getChildCount() > 0);
     }
 
     @Test
