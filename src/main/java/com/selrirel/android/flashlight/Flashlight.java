@@ -1291,16 +1291,6 @@ public class Flashlight extends Activity
 			effect = fx;
 		}
 		
-		if (effect == 21)//led can
-		{
-			// A false flashOnDefault, set by a back press in onKeyUp, is kept. Only a true value
-			// is replaced by the auto-LED setting.
-			if (flashOnDefault)
-			{
-				flashOnDefault = Settings.isAutoLedOn(this);
-			}
-		}
-
 		EasyTracker tracker = EasyTracker.getInstance();
 		String effectName = "" + effect;
 		// The effect number is sent as the event action.
@@ -1507,7 +1497,9 @@ public class Flashlight extends Activity
 					{
 						cameraFlash = new CameraFlash(Flashlight.this, tempFrame);
 					}
-					if (flashOnDefault)// turn on led
+					// A false flashOnDefault, set by a back press in onKeyUp, leaves the LED off.
+					// Otherwise the auto-LED setting decides, read anew each time.
+					if (flashOnDefault && Settings.isAutoLedOn(this))// turn on led
 					{
 						flashOn = true;
 						powerButton.setSelected(true);

@@ -131,7 +131,7 @@ public class LightTest {
     }
 
     @Test
-    public void settingsOpenFromMenuAndIconAndAutoLedOffStartsLedUnlit() {
+    public void settingsOpenFromMenuAndIconAndAutoLedDecidesWhetherLedStartsLit() {
         LedTorchTest.cameraOffers("off", "torch");
         ActivityController<Flashlight> controller = Launch.app();
         Flashlight flashlight = controller.get();
@@ -152,5 +152,16 @@ public class LightTest {
         assertEquals(21, Flashlight.getEffect(flashlight));
         assertFalse(flashlight.findViewById(R.id.btn_turnon).isSelected());
         assertEquals(R.drawable.bg_flash_off, drawable(flashlight));
+
+        controller.pause().stop();
+        autoLed.setChecked(true);
+        controller.restart().resume();
+        assertTrue(flashlight.findViewById(R.id.btn_turnon).isSelected());
+        assertEquals(R.drawable.bg_flash_on, drawable(flashlight));
+
+        flashlight.selectEffect(8);
+        pressBack(flashlight);
+        assertEquals(21, Flashlight.getEffect(flashlight));
+        assertFalse(flashlight.findViewById(R.id.btn_turnon).isSelected());
     }
 }
