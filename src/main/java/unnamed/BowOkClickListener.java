@@ -17,6 +17,6 @@ final class BowOkClickListener implements View.OnClickListener {
 		// the user opened explicitly.
 		bowDialog.dismiss();
 		bowDialog.flashlight.restoreLayout();
-		((InputMethodManager)bowDialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromInputMethod(bowDialog.textField.getApplicationWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+		((InputMethodManager)bowDialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(bowDialog.textField.getApplicationWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 }

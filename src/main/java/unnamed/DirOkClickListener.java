@@ -17,6 +17,6 @@ final class DirOkClickListener implements View.OnClickListener {
 		// token and HIDE_NOT_ALWAYS, unlike BowOkClickListener.
 		dirChooser.dismiss();
 		dirChooser.flashlight.restoreLayout();
-		((InputMethodManager)dirChooser.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromInputMethod(dirChooser.firstField.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		((InputMethodManager)dirChooser.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(dirChooser.firstField.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

@@ -190,6 +190,9 @@ public class AdSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MobileAdView.d().paused);
 
+        // A rotation makes a new ad view; the one it replaces lets its receiver go.
+        controller.configurationChange();
+        assertEquals(1, receivers());
         controller.pause().stop().destroy();
         assertEquals(0, receivers());
         koreanAd.c();

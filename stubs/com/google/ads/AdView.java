@@ -22,6 +22,11 @@ public class AdView extends RelativeLayout implements Ad {
         this.adListener = adListener;
     }
 
+    /** Destroys this banner: an answer still on its way is heard by no listener. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest adRequest) {
         requests++;
         handler.post(new Runnable() {

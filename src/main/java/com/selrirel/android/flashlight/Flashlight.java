@@ -695,6 +695,17 @@ public class Flashlight extends Activity
 		adProgress2.setVisibility(View.VISIBLE);
 		adProgress1.postDelayed(new HideViewsRunnable(this), 5000);
 
+		// initViews runs again from onConfigurationChanged, so the ad views made for the previous
+		// layout are released before new ones are made.
+		if (mobileAdView != null)
+		{
+			mobileAdView.c();
+			mobileAdView = null;
+		}
+		if (adView instanceof AdView)
+		{
+			((AdView) adView).destroy();
+		}
 		Locale currentLocale = Locale.getDefault();
 		// A Korean locale in a non-landscape orientation uses MobileAdView. All others use an
 		// AdMob banner, BANNER in landscape and SMART_BANNER otherwise.
