@@ -23,7 +23,7 @@ public final class AboutDialog extends Dialog {
      * @param context
      *             현재 컨텍스트
      */
-    private AboutDialog(final Context context, byte localByte) {
+    private AboutDialog(final Context context, byte ignored) {
         // The theme is looked up by name at runtime. getIdentifier returns 0 when the name is not
         // found.
         super(context, context.getResources().getIdentifier(new StringBuilder("snmlib_").append("theme_dialog_transparent").toString(), "style", context.getPackageName()));

@@ -15,7 +15,7 @@ public final class AdConfig
   {
   }
 
-  public AdConfig(byte paramByte)
+  public AdConfig(byte ignored)
   {
     // The byte argument is ignored. timeout and refreshInterval start at 0, and params at null.
     this();

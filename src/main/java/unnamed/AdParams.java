@@ -2,7 +2,7 @@ package unnamed;
 
 public final class AdParams
 {
-  public AdParams(byte paramByte)
+  public AdParams(byte ignored)
   {
     // The byte argument is ignored, as in AdConfig.
   }

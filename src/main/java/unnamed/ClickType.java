@@ -12,46 +12,34 @@ public enum ClickType
   DOWNLOAD_ANDROID_APP(5),
   LAUNCH_ANDROID_APP(6);
 
-  private static final Map byId;
+  private static final Map<Integer, ClickType> byId;
   private final int id;
 
   static
   {
     // Built once, after all constants exist. Ids must be unique, or a later constant replaces an
     // earlier one.
-    byId = new HashMap();
-    ClickType[] arrayOfClickType = ClickType.values();
-    int i = arrayOfClickType.length;
-    int j = 0;
-    while (true)
+    byId = new HashMap<Integer, ClickType>();
+    for (ClickType clickType : ClickType.values())
     {
-      if (j >= i)
-        break;
-      ClickType localClickType = arrayOfClickType[j];
-      Map localMap = byId;
-      Integer localInteger = Integer.valueOf(localClickType.id);
-      localMap.put(localInteger, localClickType);
-      j += 1;
+      byId.put(clickType.id, clickType);
     }
   }
 
-  private ClickType(int paramInt)
+  private ClickType(int id)
   {
-    this.id = paramInt;
+    this.id = id;
   }
 
-  public static ClickType fromId(Integer paramInteger)
+  public static ClickType fromId(Integer id)
   {
     // An unknown id throws IllegalArgumentException naming the id. A null id throws
     // NullPointerException while the message is built.
-    ClickType localClickType = (ClickType)byId.get(paramInteger);
-    if (localClickType == null)
+    ClickType clickType = byId.get(id);
+    if (clickType == null)
     {
-      StringBuilder localStringBuilder = new StringBuilder("CLICK_TYPE id is not valid:");
-      localStringBuilder = localStringBuilder.append(paramInteger.toString());
-      String str = localStringBuilder.toString();
-      throw new IllegalArgumentException(str);
+      throw new IllegalArgumentException("CLICK_TYPE id is not valid:" + id.toString());
     }
-    return localClickType;
+    return clickType;
   }
 }

@@ -9,12 +9,12 @@ public final class CloseListener
 {
   private MobileAdBrowserActivity activity;
 
-  public CloseListener(MobileAdBrowserActivity paramMobileAdBrowserActivity)
+  public CloseListener(MobileAdBrowserActivity activity)
   {
-    this.activity = paramMobileAdBrowserActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Closing only finishes this activity.
     this.activity.finish();

@@ -11,37 +11,27 @@ final class ConfigureTrackerTask
 {
   final EasyTracker easyTracker;
 
-  ConfigureTrackerTask(EasyTracker paramEasyTracker)
+  ConfigureTrackerTask(EasyTracker easyTracker)
   {
-    this.easyTracker = paramEasyTracker;
+    this.easyTracker = easyTracker;
   }
 
   public final void run()
   {
     // Reads trackerImpl directly, so this must run after getTracker has set it.
-    TrackerImpl localTrackerImpl = this.easyTracker.trackerImpl;
-    boolean localBoolean = this.easyTracker.optOut;
-    localTrackerImpl.setOptOut(localBoolean);
-    localTrackerImpl = this.easyTracker.trackerImpl;
-    localBoolean = this.easyTracker.reportExceptions;
-    localTrackerImpl.setReportExceptions(localBoolean);
-    localTrackerImpl = this.easyTracker.trackerImpl;
-    int i = this.easyTracker.dispatchInterval;
-    localTrackerImpl.setDispatchInterval(i);
-    localTrackerImpl = this.easyTracker.trackerImpl;
-    localBoolean = this.easyTracker.anonymizeIp;
-    localTrackerImpl.setAnonymizeIp(localBoolean);
+    this.easyTracker.trackerImpl.setOptOut(this.easyTracker.optOut);
+    this.easyTracker.trackerImpl.setReportExceptions(this.easyTracker.reportExceptions);
+    this.easyTracker.trackerImpl.setDispatchInterval(this.easyTracker.dispatchInterval);
+    this.easyTracker.trackerImpl.setAnonymizeIp(this.easyTracker.anonymizeIp);
     // If the package cannot be found, only the product version is skipped. The four settings above
     // are already applied.
     try
     {
-      PackageManager localPackageManager = this.easyTracker.context.getPackageManager();
-      String str = this.easyTracker.context.getPackageName();
-      String versionName = localPackageManager.getPackageInfo(str, 0).versionName;
-      localTrackerImpl = this.easyTracker.trackerImpl;
-      localTrackerImpl.setProductVersion("Flashlight HD", versionName);
+      PackageManager packageManager = this.easyTracker.context.getPackageManager();
+      String versionName = packageManager.getPackageInfo(this.easyTracker.context.getPackageName(), 0).versionName;
+      this.easyTracker.trackerImpl.setProductVersion("Flashlight HD", versionName);
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
     }
   }

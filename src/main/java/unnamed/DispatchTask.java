@@ -5,9 +5,9 @@ public final class DispatchTask
 {
   final EasyTracker easyTracker;
 
-  public DispatchTask(EasyTracker paramEasyTracker)
+  public DispatchTask(EasyTracker easyTracker)
   {
-    this.easyTracker = paramEasyTracker;
+    this.easyTracker = easyTracker;
   }
 
   /**

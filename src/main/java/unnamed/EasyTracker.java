@@ -34,7 +34,7 @@ public final class EasyTracker
   /**
    * The queue is unbounded, so add never blocks the caller.
    */
-  public final LinkedBlockingQueue queue = new LinkedBlockingQueue();
+  public final LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>();
   public Object lock = new Object();
 
   private EasyTracker()
@@ -62,12 +62,12 @@ public final class EasyTracker
     return this.trackerImpl;
   }
 
-  public final void enqueue(Runnable paramRunnable)
+  public final void enqueue(Runnable task)
   {
     // While disabled, tasks are dropped without notice.
     if (this.enabled) synchronized (this.lock)
     {
-      queue.add(paramRunnable);
+      queue.add(task);
     }
   }
 }

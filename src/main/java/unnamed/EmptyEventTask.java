@@ -6,10 +6,10 @@ public final class EmptyEventTask
   final EasyTracker easyTracker;
   private final boolean sendEvent;
 
-  public EmptyEventTask(EasyTracker paramEasyTracker, boolean paramBoolean)
+  public EmptyEventTask(EasyTracker easyTracker, boolean sendEvent)
   {
-    this.easyTracker = paramEasyTracker;
-    this.sendEvent = paramBoolean;
+    this.easyTracker = easyTracker;
+    this.sendEvent = sendEvent;
   }
 
   /**
@@ -19,8 +19,7 @@ public final class EmptyEventTask
   {
     if (this.sendEvent)
     {
-      TrackerImpl localTrackerImpl = this.easyTracker.getTracker();
-      localTrackerImpl.trackEvent("", "", "", 0);
+      this.easyTracker.getTracker().trackEvent("", "", "", 0);
     }
   }
 }

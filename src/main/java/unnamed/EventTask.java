@@ -12,22 +12,17 @@ public final class EventTask
   private final String label;
   private final int value = 1;
 
-  public EventTask(EasyTracker paramEasyTracker, String paramString1, String paramString2, String paramString3)
+  public EventTask(EasyTracker easyTracker, String category, String action, String label)
   {
-    this.easyTracker = paramEasyTracker;
-    this.category = paramString1;
-    this.action = paramString2;
-    this.label = paramString3;
+    this.easyTracker = easyTracker;
+    this.category = category;
+    this.action = action;
+    this.label = label;
   }
 
   public final void run()
   {
     // On first use this also queues the tracker configuration task behind this one.
-    TrackerImpl localTrackerImpl = this.easyTracker.getTracker();
-    String str1 = this.category;
-    String str2 = this.action;
-    String str3 = this.label;
-    int i = this.value;
-    localTrackerImpl.trackEvent(str1, str2, str3, i);
+    this.easyTracker.getTracker().trackEvent(this.category, this.action, this.label, this.value);
   }
 }

@@ -9,15 +9,15 @@ public final class GoBackListener
 {
   private MobileAdBrowserActivity activity;
 
-  public GoBackListener(MobileAdBrowserActivity paramMobileAdBrowserActivity)
+  public GoBackListener(MobileAdBrowserActivity activity)
   {
-    this.activity = paramMobileAdBrowserActivity;
+    this.activity = activity;
   }
 
   /**
    * Goes back only when there is history. Otherwise the click does nothing.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.activity.a.canGoBack())
       this.activity.a.goBack();

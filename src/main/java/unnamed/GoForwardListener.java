@@ -9,12 +9,12 @@ public final class GoForwardListener
 {
   private MobileAdBrowserActivity activity;
 
-  public GoForwardListener(MobileAdBrowserActivity paramMobileAdBrowserActivity)
+  public GoForwardListener(MobileAdBrowserActivity activity)
   {
-    this.activity = paramMobileAdBrowserActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Goes forward only when there is forward history. Otherwise the click does nothing.
     if (this.activity.a.canGoForward())

@@ -8,9 +8,9 @@ public final class ImpressionTask extends TimerTask
 {
   private k view;
 
-  public ImpressionTask(k paramk)
+  public ImpressionTask(k view)
   {
-    this.view = paramk;
+    this.view = view;
   }
 
   public final void run()

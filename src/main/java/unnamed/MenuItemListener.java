@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,33 +11,33 @@ final class MenuItemListener
 {
   private ShowMenuListener parent;
 
-  MenuItemListener(ShowMenuListener paramShowMenuListener)
+  MenuItemListener(ShowMenuListener parent)
   {
-    this.parent = paramShowMenuListener;
+    this.parent = parent;
   }
 
   /**
    * Index 0 copies the original URL, 1 opens it in another app, and 2 reloads. Any other index
    * does nothing.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    switch (paramInt)
+    switch (which)
     {
     case 0:
       {
-        String localObject = this.parent.activity.a.getOriginalUrl();
+        String url = this.parent.activity.a.getOriginalUrl();
         // Uses the text-only android.text ClipboardManager, available from API 1.
-        ClipboardManager localClipboardManager = (ClipboardManager)this.parent.activity.getBaseContext().getSystemService("clipboard");
-        localClipboardManager.setText(localObject);
+        ClipboardManager clipboardManager = (ClipboardManager)this.parent.activity.getBaseContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboardManager.setText(url);
         break;
       }
     case 1:
       {
-        Uri localUri = Uri.parse(this.parent.activity.a.getOriginalUrl());
-        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+        Uri uri = Uri.parse(this.parent.activity.a.getOriginalUrl());
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // If no app handles VIEW for this URL, startActivity throws ActivityNotFoundException.
-        this.parent.activity.startActivity(localIntent);
+        this.parent.activity.startActivity(intent);
         break;
       }
     case 2:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -10,40 +11,40 @@ public final class PageLoadClient extends WebViewClient
 {
   private MobileAdBrowserActivity activity;
 
-  private PageLoadClient(MobileAdBrowserActivity paramMobileAdBrowserActivity)
+  private PageLoadClient(MobileAdBrowserActivity activity)
   {
-    this.activity = paramMobileAdBrowserActivity;
+    this.activity = activity;
   }
 
-  public PageLoadClient(MobileAdBrowserActivity paramMobileAdBrowserActivity, byte paramByte)
+  public PageLoadClient(MobileAdBrowserActivity activity, byte ignored)
   {
     // The byte argument is ignored and only selects this public constructor.
-    this(paramMobileAdBrowserActivity);
+    this(activity);
   }
 
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView webView, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
-    // 8 is View.GONE, so the indicator is hidden when the page finishes.
-    MobileAdBrowserActivity.a(this.activity).setVisibility(8);
+    super.onPageFinished(webView, url);
+    // The indicator is hidden when the page finishes.
+    MobileAdBrowserActivity.a(this.activity).setVisibility(View.GONE);
     MobileAdBrowserActivity.a(this.activity, false);
     MobileAdBrowserActivity.c(this.activity);
   }
 
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public final void onPageStarted(WebView webView, String url, Bitmap favicon)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
-    // 0 is View.VISIBLE, so the indicator is shown again at every page start.
-    MobileAdBrowserActivity.a(this.activity).setVisibility(0);
+    super.onPageStarted(webView, url, favicon);
+    // The indicator is shown again at every page start.
+    MobileAdBrowserActivity.a(this.activity).setVisibility(View.VISIBLE);
     MobileAdBrowserActivity.a(this.activity, true);
     MobileAdBrowserActivity.b(this.activity);
   }
 
-  public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl)
   {
     // Unlike onPageFinished, this hides the indicator without touching the flag or calling
     // c(activity).
-    MobileAdBrowserActivity.a(this.activity).setVisibility(8);
-    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+    MobileAdBrowserActivity.a(this.activity).setVisibility(View.GONE);
+    super.onReceivedError(webView, errorCode, description, failingUrl);
   }
 }

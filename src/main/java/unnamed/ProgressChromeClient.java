@@ -9,21 +9,21 @@ public final class ProgressChromeClient extends WebChromeClient
 {
   private MobileAdBrowserActivity activity;
 
-  private ProgressChromeClient(MobileAdBrowserActivity paramMobileAdBrowserActivity)
+  private ProgressChromeClient(MobileAdBrowserActivity activity)
   {
-    this.activity = paramMobileAdBrowserActivity;
+    this.activity = activity;
   }
 
-  public ProgressChromeClient(MobileAdBrowserActivity paramMobileAdBrowserActivity, byte paramByte)
+  public ProgressChromeClient(MobileAdBrowserActivity activity, byte ignored)
   {
     // The byte argument is ignored and only selects this public constructor.
-    this(paramMobileAdBrowserActivity);
+    this(activity);
   }
 
-  public final void onProgressChanged(WebView paramWebView, int paramInt)
+  public final void onProgressChanged(WebView webView, int newProgress)
   {
     // Progress updates are dropped while a(activity) returns null.
     if (MobileAdBrowserActivity.a(this.activity) != null)
-      MobileAdBrowserActivity.a(this.activity).setProgress(paramInt);
+      MobileAdBrowserActivity.a(this.activity).setProgress(newProgress);
   }
 }

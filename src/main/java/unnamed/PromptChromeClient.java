@@ -14,36 +14,33 @@ public final class PromptChromeClient extends WebChromeClient
 {
   private k view;
 
-  public PromptChromeClient(k paramk)
+  public PromptChromeClient(k view)
   {
-    this.view = paramk;
+    this.view = view;
   }
 
   // The ad page reports its state through prompt(state, uri)
-  public final boolean onJsPrompt(WebView paramWebView, String paramString1, String paramString2, String paramString3, JsPromptResult paramJsPromptResult)
+  public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result)
   {
     k.c();
     // The message must be a state string such as "refresh", and the default value a URI. A bad
     // state or URI is only logged.
     try
     {
-      PromptState localPromptState = PromptState.fromValue(paramString2);
-      URI localURI = new URI(paramString3);
-      k localk = this.view;
-      k.a(localk, localPromptState, localURI);
+      PromptState promptState = PromptState.fromValue(message);
+      URI uri = new URI(defaultValue);
+      k.a(this.view, promptState, uri);
     }
-    catch (IllegalArgumentException localIllegalArgumentException)
+    catch (IllegalArgumentException e)
     {
-      String str = localIllegalArgumentException.getMessage();
-      Log.d("NBPMOBILEAD", str);
+      Log.d("NBPMOBILEAD", e.getMessage());
     }
-    catch (URISyntaxException localURISyntaxException)
+    catch (URISyntaxException e)
     {
-      String str = localURISyntaxException.getMessage();
-      Log.d("NBPMOBILEAD", str);
+      Log.d("NBPMOBILEAD", e.getMessage());
     }
     // The prompt is always confirmed and true is returned, so no prompt dialog reaches the user.
-    paramJsPromptResult.confirm();
+    result.confirm();
     return true;
   }
 }

@@ -12,46 +12,34 @@ public enum PromptState
   REFRESH("refresh"),
   CLICK("click");
 
-  private static final Map byValue;
+  private static final Map<String, PromptState> byValue;
   private final String value;
 
   static
   {
-    byValue = new HashMap();
-    PromptState[] arrayOfPromptState = PromptState.values();
-    int i = arrayOfPromptState.length;
-    int j = 0;
-    while (true)
+    byValue = new HashMap<String, PromptState>();
+    for (PromptState promptState : PromptState.values())
     {
-      if (j >= i)
-        break;
-      PromptState localPromptState = arrayOfPromptState[j];
-      Map localMap = byValue;
-      String str = localPromptState.value;
-      localMap.put(str, localPromptState);
-      j += 1;
+      byValue.put(promptState.value, promptState);
     }
   }
 
-  private PromptState(String paramString)
+  private PromptState(String value)
   {
-    this.value = paramString;
+    this.value = value;
   }
 
   /**
    * Matching is case-sensitive. "CHECK" or null throws IllegalArgumentException, which
    * PromptChromeClient catches and logs.
    */
-  public static PromptState fromValue(String paramString)
+  public static PromptState fromValue(String value)
   {
-    PromptState localPromptState = (PromptState)byValue.get(paramString);
-    if (localPromptState == null)
+    PromptState promptState = byValue.get(value);
+    if (promptState == null)
     {
-      StringBuilder localStringBuilder = new StringBuilder("PROMPT_STATE id is not valid:");
-      localStringBuilder = localStringBuilder.append(paramString);
-      String str = localStringBuilder.toString();
-      throw new IllegalArgumentException(str);
+      throw new IllegalArgumentException("PROMPT_STATE id is not valid:" + value);
     }
-    return localPromptState;
+    return promptState;
   }
 }

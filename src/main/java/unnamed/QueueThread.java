@@ -6,10 +6,10 @@ public final class QueueThread extends Thread
 {
   final EasyTracker easyTracker;
 
-  public QueueThread(EasyTracker paramEasyTracker)
+  public QueueThread(EasyTracker easyTracker)
   {
     super("TrackerThread");
-    this.easyTracker = paramEasyTracker;
+    this.easyTracker = easyTracker;
   }
 
   public final void run()
@@ -19,25 +19,24 @@ public final class QueueThread extends Thread
     {
       try
       {
-        Runnable localRunnable = (Runnable)this.easyTracker.queue.take();
+        Runnable task = this.easyTracker.queue.take();
         if (this.easyTracker.sessionStarted)
         {
-          localRunnable.run();
+          task.run();
         }
         else
         {
           // Put the task back and wait until a session has been started
-          this.easyTracker.queue.add(localRunnable);
+          this.easyTracker.queue.add(task);
           // A task put back goes to the tail, so its order against tasks added meanwhile is not
           // kept. The sleep stops the loop from spinning until a session starts.
           Thread.sleep(1000L);
           Log.e("flashlight", "EasyTracker executed runnable without starting session");
         }
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        String str = localInterruptedException.toString();
-        Log.i("EZTracker", str);
+        Log.i("EZTracker", e.toString());
       }
     }
   }

@@ -8,9 +8,9 @@ public final class RefreshTask extends TimerTask
 {
   private k view;
 
-  public RefreshTask(k paramk)
+  public RefreshTask(k view)
   {
-    this.view = paramk;
+    this.view = view;
   }
 
   public final void run()

@@ -9,12 +9,12 @@ public final class ReloadOrStopListener
 {
   private MobileAdBrowserActivity activity;
 
-  public ReloadOrStopListener(MobileAdBrowserActivity paramMobileAdBrowserActivity)
+  public ReloadOrStopListener(MobileAdBrowserActivity activity)
   {
-    this.activity = paramMobileAdBrowserActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // One button does both jobs: stops the load when d(activity) is true, otherwise reloads.
     if (MobileAdBrowserActivity.d(this.activity))

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 
 import com.nbpcorp.mobilead.sdk.MobileAdView;
 
@@ -15,9 +16,9 @@ public final class ScreenReceiver extends BroadcastReceiver
   private MobileAdView adView;
   private boolean registered = false;
 
-  public ScreenReceiver(MobileAdView paramMobileAdView)
+  public ScreenReceiver(MobileAdView adView)
   {
-    this.adView = paramMobileAdView;
+    this.adView = adView;
   }
 
   public final void register()
@@ -27,13 +28,12 @@ public final class ScreenReceiver extends BroadcastReceiver
     if (!this.registered)
     {
       this.registered = true;
-      IntentFilter localIntentFilter = new IntentFilter();
-      localIntentFilter.addAction("android.intent.action.USER_PRESENT");
-      localIntentFilter.addAction("android.intent.action.SCREEN_ON");
-      localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
-      BroadcastReceiver localBroadcastReceiver = this;
+      IntentFilter intentFilter = new IntentFilter();
+      intentFilter.addAction(Intent.ACTION_USER_PRESENT);
+      intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+      intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
       // Registering and unregistering must use the same MobileAdView.a context.
-      MobileAdView.a(this.adView).registerReceiver(localBroadcastReceiver, localIntentFilter);
+      MobileAdView.a(this.adView).registerReceiver(this, intentFilter);
     }
   }
 
@@ -46,20 +46,19 @@ public final class ScreenReceiver extends BroadcastReceiver
     }
   }
 
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    // The filter admits only the three actions, so str is not null here.
-    String str = paramIntent.getAction();
-    int i = this.adView.getWindowVisibility();
-    // 0 is View.VISIBLE. Broadcasts that arrive while the window is hidden are ignored.
-    if (i == 0)
+    // The filter admits only the three actions, so action is not null here.
+    String action = intent.getAction();
+    // Broadcasts that arrive while the window is hidden are ignored.
+    if (this.adView.getWindowVisibility() == View.VISIBLE)
     {
-      if (str.equals("android.intent.action.SCREEN_OFF"))
+      if (action.equals(Intent.ACTION_SCREEN_OFF))
       {
         MobileAdView.d().c(true);
       }
-      else if (str.equals("android.intent.action.SCREEN_ON")
-          || str.equals("android.intent.action.USER_PRESENT"))
+      else if (action.equals(Intent.ACTION_SCREEN_ON)
+          || action.equals(Intent.ACTION_USER_PRESENT))
       {
         // Unlock is treated like screen on.
         MobileAdView.d().b(true);

@@ -9,11 +9,11 @@ public final class ScreenViewTask
   private final boolean newSession;
   private final Activity activity;
 
-  public ScreenViewTask(EasyTracker paramEasyTracker, boolean paramBoolean, Activity paramActivity)
+  public ScreenViewTask(EasyTracker easyTracker, boolean newSession, Activity activity)
   {
-    this.easyTracker = paramEasyTracker;
-    this.newSession = paramBoolean;
-    this.activity = paramActivity;
+    this.easyTracker = easyTracker;
+    this.newSession = newSession;
+    this.activity = activity;
   }
 
   public final void run()
@@ -38,10 +38,8 @@ public final class ScreenViewTask
     }
     if (this.easyTracker.screenTracking)
     {
-      TrackerImpl localTrackerImpl = this.easyTracker.getTracker();
       // The screen name is the simple class name, e.g. "Flashlight".
-      String str4 = this.activity.getClass().getSimpleName();
-      localTrackerImpl.trackScreen(str4);
+      this.easyTracker.getTracker().trackScreen(this.activity.getClass().getSimpleName());
     }
   }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.nbpcorp.mobilead.sdk.MobileAdBrowserActivity;
@@ -11,24 +10,21 @@ public final class ShowMenuListener
 {
   MobileAdBrowserActivity activity;
 
-  public ShowMenuListener(MobileAdBrowserActivity paramMobileAdBrowserActivity)
+  public ShowMenuListener(MobileAdBrowserActivity activity)
   {
-    this.activity = paramMobileAdBrowserActivity;
+    this.activity = activity;
   }
 
   /**
    * Builds a new dialog on every click and keeps it in activity.b before showing it. The item
    * order from e(activity) must match the indexes MenuItemListener handles.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-    localBuilder.setTitle("더 보기");
-    CharSequence[] arrayOfString = MobileAdBrowserActivity.e(this.activity);
-    DialogInterface.OnClickListener localOnClickListener = new MenuItemListener(this);
-    localBuilder.setItems(arrayOfString, localOnClickListener);
-    AlertDialog localAlertDialog = localBuilder.create();
-    this.activity.b = localAlertDialog;
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+    builder.setTitle("더 보기");
+    builder.setItems(MobileAdBrowserActivity.e(this.activity), new MenuItemListener(this));
+    this.activity.b = builder.create();
     this.activity.b.show();
   }
 }

@@ -9,54 +9,54 @@ public final class UrlOverrideClient extends WebViewClient
 {
   private k view;
 
-  private UrlOverrideClient(k paramk)
+  private UrlOverrideClient(k view)
   {
-    this.view = paramk;
+    this.view = view;
   }
 
-  public UrlOverrideClient(k paramk, byte paramByte)
+  public UrlOverrideClient(k view, byte ignored)
   {
-    this(paramk);
+    this(view);
   }
 
   /**
    * Picks a handler by the ClickType from k.a. A URL whose scheme does not fit the type, and any
    * other type, goes to k.b.
    */
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView webView, String url)
   {
     switch (k.a(this.view))
     {
     case WEB:
       // Only "http:" matches, so an "https:" URL goes to k.b.
-      if (paramString.startsWith("http:"))
+      if (url.startsWith("http:"))
       {
-        k.a(this.view, paramString);
+        k.a(this.view, url);
         break;
       }
-      k.b(this.view, paramString);
+      k.b(this.view, url);
       break;
     case CALL:
-      if (paramString.startsWith("tel:"))
+      if (url.startsWith("tel:"))
       {
-        k.c(this.view, paramString);
+        k.c(this.view, url);
         break;
       }
-      k.b(this.view, paramString);
+      k.b(this.view, url);
       break;
     case DOWNLOAD_ANDROID_APP:
-      if (paramString.startsWith("market:"))
+      if (url.startsWith("market:"))
       {
-        k.d(this.view, paramString);
+        k.d(this.view, url);
         break;
       }
-      k.b(this.view, paramString);
+      k.b(this.view, url);
       break;
     case LAUNCH_ANDROID_APP:
-      k.e(this.view, paramString);
+      k.e(this.view, url);
       break;
     default:
-      k.b(this.view, paramString);
+      k.b(this.view, url);
       break;
     }
     // Always true, so the WebView never loads the URL itself.
