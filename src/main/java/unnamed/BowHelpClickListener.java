@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.selrirel.android.flashlight.R;
@@ -17,7 +18,7 @@ final class BowHelpClickListener implements View.OnClickListener {
 		// set to the same value.
 		bowDialog.textField.setText(R.string.help);
 		bowDialog.flashlight.setText(bowDialog.textField.getText().toString());
-		bowDialog.flashlight.setColor(-256);
-		bowDialog.flashlight.applyColor(-256);
+		bowDialog.flashlight.setColor(Color.YELLOW);
+		bowDialog.flashlight.applyColor(Color.YELLOW);
 	}
 }

@@ -79,7 +79,7 @@ public final class CameraFlash implements PreviewCallback {
 		// Below API 5 nothing is probed and 0 is returned. Otherwise the camera is opened if
 		// needed and left open.
 		int detected = 0;
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			if (camera == null) {
 				camera = Camera.open();
 				if (camera == null) {

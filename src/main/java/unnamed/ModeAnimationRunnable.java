@@ -30,7 +30,7 @@ public final class ModeAnimationRunnable implements Runnable {
                 if (Flashlight.getAnimStep(this.flashlight) == 0) {
                     this.flashlight.applyColor(Flashlight.getScreenColor(this.flashlight));
                 } else {
-                    this.flashlight.applyColor(0);
+                    this.flashlight.applyColor(Color.TRANSPARENT);
                 }
                 break;
             }
@@ -88,7 +88,7 @@ public final class ModeAnimationRunnable implements Runnable {
                 if (Flashlight.getAnimStep(this.flashlight) == 0) {
                     Flashlight.updateTextColor(this.flashlight, Flashlight.getScreenColor(this.flashlight));
                 } else {
-                    Flashlight.updateTextColor(this.flashlight, 0);
+                    Flashlight.updateTextColor(this.flashlight, Color.TRANSPARENT);
                 }
                 break;
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 /**
  * Cancelling the rating prompt postpones it by a week.
@@ -18,7 +19,7 @@ public final class RatingCancelListener implements DialogInterface.OnCancelListe
         // A rating time later than now keeps Flashlight.onCreate from showing the prompt until
         // then.
         SharedPreferences.Editor edit = ratingPref.edit();
-        edit.putLong("RATING_TIME", System.currentTimeMillis() + 604800000L);
+        edit.putLong("RATING_TIME", System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS);
         edit.commit();
     }
 }

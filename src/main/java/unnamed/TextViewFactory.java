@@ -39,7 +39,7 @@ public final class TextViewFactory implements ViewSwitcher.ViewFactory {
         // Font padding is turned off and the lines are set to 0.9 spacing, so the large text packs
         // tightly.
         textView.setIncludeFontPadding(false);
-        textView.setLineSpacing(0, (float) 0.9f);
+        textView.setLineSpacing(0, 0.9f);
         Flashlight.getTextViews(flashlight).add(textView);
         return textView;
     }

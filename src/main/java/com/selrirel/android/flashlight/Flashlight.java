@@ -23,6 +23,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -469,14 +470,13 @@ public class Flashlight extends Activity
 			// after the year, and Locale.US keeps the digits ASCII.
 			tracker.installReferrer = String.format(Locale.US, "%d-%02d", Integer.valueOf(time.year), Integer.valueOf(time.month + 1));
 			// The queue thread starts only when a tracking id is set, and is created at most once.
-			// Priority 10 is Thread.MAX_PRIORITY.
 			if (tracker.trackingId != null)
 			{
 				tracker.enabled = true;
 				if (tracker.dispatcher == null)
 				{
 					tracker.dispatcher = new QueueThread(tracker);
-					tracker.dispatcher.setPriority(10);
+					tracker.dispatcher.setPriority(Thread.MAX_PRIORITY);
 					tracker.dispatcher.start();
 				}
 			}
@@ -548,7 +548,7 @@ public class Flashlight extends Activity
 
 		effectPicker = new EffectPickerDialog(this, this);
 
-		SharedPreferences ratingPref = getSharedPreferences("RATING_PREF", 0);
+		SharedPreferences ratingPref = getSharedPreferences("RATING_PREF", MODE_PRIVATE);
 		if (!ratingPref.contains("INSTALL_TIME"))
 		{
 			SharedPreferences.Editor edit = ratingPref.edit();
@@ -560,7 +560,7 @@ public class Flashlight extends Activity
 			long now = System.currentTimeMillis();
 			long installTime = ratingPref.getLong("INSTALL_TIME", now);
 			// Ask for a rating once a week has passed since installation
-			if ((now - installTime) >= 604800000L)
+			if ((now - installTime) >= DateUtils.WEEK_IN_MILLIS)
 			{
 				long rateTime = ratingPref.getLong("RATING_TIME", 0);
 				// A stored rating time later than now postpones the prompt, and the stored value 1
@@ -1335,7 +1335,7 @@ public class Flashlight extends Activity
 			case 4:
 				showText(text);
 				applyTextColor(color);
-				textSwitcher.setBackgroundColor(0xFF000000);
+				textSwitcher.setBackgroundColor(Color.BLACK);
 				// User is expected to use it in the landscape mode...
 				if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				{
@@ -1346,7 +1346,7 @@ public class Flashlight extends Activity
 			case 5:
 				showText(text);
 				applyTextColor(color);
-				textSwitcher.setBackgroundColor(0xFF000000);
+				textSwitcher.setBackgroundColor(Color.BLACK);
 				// User is expected to use it in the landscape mode...
 				if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				{
@@ -1360,7 +1360,7 @@ public class Flashlight extends Activity
 				break;
 			case 7:
 				applyTextColor(color);
-				textSwitcher.setBackgroundColor(0xFF000000);
+				textSwitcher.setBackgroundColor(Color.BLACK);
 				// User is expected to use it in the landscape mode...
 				if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				{
@@ -1381,7 +1381,7 @@ public class Flashlight extends Activity
 			case 9:
 				showText(text);
 				applyTextColor(color);
-				textSwitcher.setBackgroundColor(0xFF000000);
+				textSwitcher.setBackgroundColor(Color.BLACK);
 				// User is expected to use it in the landscape mode...
 				if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				{
@@ -1401,7 +1401,7 @@ public class Flashlight extends Activity
 				imageView.setImageMatrix(matrix);
 				imageView.setImageBitmap(drawCandle(animScale));
 				imageView.setVisibility(View.VISIBLE);
-				imageView.setBackgroundColor(0xFF000000);
+				imageView.setBackgroundColor(Color.BLACK);
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				break;
 			case 11:
@@ -1423,7 +1423,7 @@ public class Flashlight extends Activity
 				imageView.setImageMatrix(matrix);
 				imageView.setImageBitmap(drawHeart());
 				imageView.setVisibility(View.VISIBLE);
-				imageView.setBackgroundColor(0xFF000000);
+				imageView.setBackgroundColor(Color.BLACK);
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				break;
 			case 13:
@@ -1436,7 +1436,7 @@ public class Flashlight extends Activity
 				imageView.setImageMatrix(matrix);
 				imageView.setImageBitmap(drawLove());
 				imageView.setVisibility(View.VISIBLE);
-				imageView.setBackgroundColor(0xFF000000);
+				imageView.setBackgroundColor(Color.BLACK);
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				break;
 
@@ -1641,11 +1641,11 @@ public class Flashlight extends Activity
 
 		imageView.setVisibility(View.GONE);
 		
-		imageView.setBackgroundColor(0x00000000);
-		leftPanel.setBackgroundColor(0x00000000);
-		rightPanel.setBackgroundColor(0x00000000);
+		imageView.setBackgroundColor(Color.TRANSPARENT);
+		leftPanel.setBackgroundColor(Color.TRANSPARENT);
+		rightPanel.setBackgroundColor(Color.TRANSPARENT);
 		// Text is made fully transparent until an effect sets its color again.
-		applyTextColor(0x00000000);
+		applyTextColor(Color.TRANSPARENT);
 	}
 
 	public static void moveAdToTop(Flashlight flashlight)
@@ -1962,7 +1962,7 @@ public class Flashlight extends Activity
 		Canvas canvas = new Canvas(canvasBitmap);
 		canvas.setDensity(canvasBitmap.getDensity());
 		canvas.clipRect(0, 0, width, height);
-		canvas.drawColor(0xFF000000);
+		canvas.drawColor(Color.BLACK);
 		Matrix matrix = new Matrix();
 		canvas.drawBitmap(backgroundBitmap, matrix, null);
 		Matrix matrix2 = new Matrix();
@@ -1997,11 +1997,11 @@ public class Flashlight extends Activity
 		float height = canvasBitmap.getHeight();
 		Canvas canvas = new Canvas(canvasBitmap);
 		canvas.clipRect(0, 0, width, height);
-		canvas.drawColor(0xFF000000);
+		canvas.drawColor(Color.BLACK);
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setDither(true);
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeJoin(Paint.Join.ROUND);
 		paint.setStrokeCap(Paint.Cap.ROUND);
@@ -2056,10 +2056,10 @@ public class Flashlight extends Activity
 		float height = canvasBitmap.getHeight();
 		Canvas canvas = new Canvas(canvasBitmap);
 		canvas.clipRect(0, 0, width, height);
-		canvas.drawColor(0xFF000000);
+		canvas.drawColor(Color.BLACK);
 		Paint paint = new Paint();
 		paint.setDither(true);
-		paint.setColor(0xFF000000);
+		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.FILL);
 		canvas.drawRect(0, 0, width, height, paint);
 
@@ -2115,7 +2115,7 @@ public class Flashlight extends Activity
 		Canvas canvas = new Canvas(canvasBitmap);
 		canvas.setDensity(canvasBitmap.getDensity());
 		canvas.clipRect(0, 0, bitmapWidth, bitmapHeight);
-		canvas.drawColor(0xFF000000);
+		canvas.drawColor(Color.BLACK);
 		Matrix matrix = new Matrix();
 		canvas.drawBitmap(backgroundBitmap, matrix, null);
 
@@ -2216,7 +2216,7 @@ public class Flashlight extends Activity
 		float height = canvasBitmap.getHeight();
 		Canvas canvas = new Canvas(canvasBitmap);
 		canvas.clipRect(0, 0, width, height);
-		canvas.drawColor(0xFF000000);
+		canvas.drawColor(Color.BLACK);
 		Matrix matrix = new Matrix();
 		canvas.drawBitmap(backgroundBitmap, matrix, null);
 		frameCounter++;
