@@ -12,13 +12,13 @@ public final class FourthButtonListener implements View.OnClickListener {
     }
 
     /**
-     * 네 번째 버튼에 할당된 핸들러다.
+     * 텍스트 버튼에 할당된 핸들러다.
      *
      * @param view 눌린 뷰
      */
     public final void onClick(View view) {
-        // Hides the overlay first, then opens the text menu, so the overlay does not stay up under
-        // the menu.
+        // Hides the overlay first, then opens the text dialog, so the overlay does not stay up
+        // under the dialog.
         flashlight.restoreLayout();
         Flashlight.openTextDialog(flashlight);
     }

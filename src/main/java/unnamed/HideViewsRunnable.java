@@ -12,7 +12,7 @@ public final class HideViewsRunnable implements Runnable {
     }
 
     /**
-     * 상단 바와 버튼 메뉴를 숨긴다
+     * 광고 로딩 표시 두 개를 숨긴다
      */
     public final void run() {
         // INVISIBLE keeps the layout space, so hiding these views does not reflow the screen.

@@ -12,7 +12,7 @@ public final class ModeClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the color menu and leaves the overlay as it is.
+     * Opens the brightness picker and leaves the overlay as it is.
      */
     public final void onClick(View view) {
         Flashlight.showBrightnessPicker(flashlight);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.selrirel.android.flashlight.Flashlight;
 
 /**
- * Flips the power flag, applies it, then refreshes the light. The flag must change before it is
+ * Flips the LED flag, applies it, then refreshes the light. The flag must change before it is
  * applied.
  */
 public final class PowerToggleListener implements View.OnClickListener {

@@ -12,7 +12,8 @@ public final class PrimaryButtonListener implements View.OnClickListener {
     }
 
     /**
-     * Hides the overlay first, then opens the mode menu, so the overlay does not stay up under it.
+     * Hides the overlay first, then opens the color picker, so the overlay does not stay up under
+     * it.
      */
     public final void onClick(View view) {
         flashlight.restoreLayout();

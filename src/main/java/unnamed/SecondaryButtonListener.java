@@ -12,8 +12,8 @@ public final class SecondaryButtonListener implements View.OnClickListener {
     }
 
     /**
-     * Hides the overlay first, then opens the color menu, so the overlay does not stay up under
-     * it.
+     * Hides the overlay first, then opens the brightness picker, so the overlay does not stay up
+     * under it.
      */
     public final void onClick(View view) {
         flashlight.restoreLayout();

@@ -14,13 +14,13 @@ public final class SettingsClickListener implements View.OnClickListener {
     }
 
     /**
-     * 모드가 21이면 설정 액티비티를 열고, 아니면 모드 메뉴를 연다.
+     * 모드가 21이면 설정 액티비티를 열고, 아니면 색상 선택기를 연다.
      *
      * @param view 눌린 뷰
      */
     public final void onClick(View view) {
         // The same button serves both roles. Mode 21 is the only mode that opens the settings
-        // activity from here; every other mode gets the mode menu.
+        // activity from here; every other mode gets the color picker.
         if (Flashlight.getEffect(flashlight) == 21) {
             Intent settingsActivity = new Intent(flashlight, Settings.class);
             flashlight.startActivity(settingsActivity);

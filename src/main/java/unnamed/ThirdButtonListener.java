@@ -12,7 +12,7 @@ public final class ThirdButtonListener implements View.OnClickListener {
     }
 
     /**
-     * Hides the overlay first, then opens the speed menu, so the overlay does not stay up under
+     * Hides the overlay first, then opens the effect picker, so the overlay does not stay up under
      * it.
      */
     public final void onClick(View view) {

@@ -76,7 +76,7 @@ import unnamed.CountdownTask;
 import unnamed.FlashToggleListener;
 import unnamed.FlashClickListener;
 import unnamed.PowerToggleListener;
-import unnamed.ScreenTapListener;
+import unnamed.OptionButtonListener;
 import unnamed.TextViewFactory;
 import unnamed.PrimaryButtonListener;
 import unnamed.SecondaryButtonListener;
@@ -84,7 +84,7 @@ import unnamed.ThirdButtonListener;
 import unnamed.FourthButtonListener;
 import unnamed.AnimationEndListener;
 import unnamed.ModeAnimationRunnable;
-import unnamed.BrightnessListener;
+import unnamed.ScreenColorListener;
 import unnamed.RedChannelListener;
 import unnamed.FinishRunnable;
 import unnamed.GestureListener;
@@ -759,7 +759,7 @@ public class Flashlight extends Activity
 		sirenToggle.setOnCheckedChangeListener(new FlashToggleListener(this));
 		powerButton.setOnClickListener(new FlashClickListener(this));
 		flashButton.setOnClickListener(new PowerToggleListener(this));
-		optionButton.setOnClickListener(new ScreenTapListener(this));
+		optionButton.setOnClickListener(new OptionButtonListener(this));
 		// initViews runs again from onConfigurationChanged, so views from the previous layout are
 		// dropped from the list here.
 		textViews.clear();
@@ -1777,7 +1777,7 @@ public class Flashlight extends Activity
 		ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, color);
 		int[] palette = new int[] { Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA, Color.RED, Color.WHITE, Color.WHITE };
 		colorPickerDialog.setPalette(palette);
-		colorPickerDialog.setColorChangeListener(new BrightnessListener(this));
+		colorPickerDialog.setColorChangeListener(new ScreenColorListener(this));
 		colorPickerDialog.show();
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.selrirel.android.flashlight.Flashlight;
 
-public final class ScreenTapListener implements View.OnClickListener {
+public final class OptionButtonListener implements View.OnClickListener {
     final Flashlight flashlight;
 
-    public ScreenTapListener(Flashlight flashlight) {
+    public OptionButtonListener(Flashlight flashlight) {
         this.flashlight = flashlight;
     }
 

@@ -5,10 +5,10 @@ import com.selrirel.android.flashlight.Flashlight;
 /**
  * The picked color is stored as the selection, then painted on the screen.
  */
-public final class BrightnessListener implements ColorChangeListener {
+public final class ScreenColorListener implements ColorChangeListener {
     final Flashlight flashlight;
 
-    public BrightnessListener(Flashlight flashlight) {
+    public ScreenColorListener(Flashlight flashlight) {
         this.flashlight = flashlight;
     }
 
