@@ -22,7 +22,7 @@ public final class ModeAnimationRunnable implements Runnable {
     public final void run() {
         switch (Flashlight.getEffect(this.flashlight)) {
             case 1: {
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getFadeDurations()[Flashlight.getStrobeSpeed(this.flashlight)]);
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getBlinkDelays()[Flashlight.getStrobeSpeed(this.flashlight)]);
                 // The step cycles 0, 1, 2. Only step 0 shows the color, so the screen is lit one
                 // tick in three. For example, step 2 becomes 3 % 3 = 0, which lights the screen.
                 Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) + 1);
@@ -36,53 +36,53 @@ public final class ModeAnimationRunnable implements Runnable {
             }
             case 2: {
                 Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, 30L);
-                if (Flashlight.isAnimating(this.flashlight)) {
+                if (Flashlight.isReversing(this.flashlight)) {
                     // The fade level moves back and forth between 0 and 255 and is clamped at each
                     // end. For example, 250 + 10 = 260 is set to 255 and the direction reverses.
-                    Flashlight.setAnimIndex(this.flashlight, Flashlight.getAnimIndex(this.flashlight) - Flashlight.getFadeSteps()[Flashlight.getStrobeSpeed(this.flashlight)]);
-                    if (Flashlight.getAnimIndex(this.flashlight) < 0) {
-                        Flashlight.setAnimIndex(this.flashlight, 0);
-                        Flashlight.setAnimating(this.flashlight, false);
+                    Flashlight.setFadeLevel(this.flashlight, Flashlight.getFadeLevel(this.flashlight) - Flashlight.getFadeSteps()[Flashlight.getStrobeSpeed(this.flashlight)]);
+                    if (Flashlight.getFadeLevel(this.flashlight) < 0) {
+                        Flashlight.setFadeLevel(this.flashlight, 0);
+                        Flashlight.setReversing(this.flashlight, false);
                     }
                 } else {
-                    Flashlight.setAnimIndex(this.flashlight, Flashlight.getAnimIndex(this.flashlight) + Flashlight.getFadeSteps()[Flashlight.getStrobeSpeed(this.flashlight)]);
-                    if (Flashlight.getAnimIndex(this.flashlight) > 255) {
-                        Flashlight.setAnimIndex(this.flashlight, 255);
-                        Flashlight.setAnimating(this.flashlight, true);
+                    Flashlight.setFadeLevel(this.flashlight, Flashlight.getFadeLevel(this.flashlight) + Flashlight.getFadeSteps()[Flashlight.getStrobeSpeed(this.flashlight)]);
+                    if (Flashlight.getFadeLevel(this.flashlight) > 255) {
+                        Flashlight.setFadeLevel(this.flashlight, 255);
+                        Flashlight.setReversing(this.flashlight, true);
                     }
                 }
                 Flashlight.getTextSwitcher(this.flashlight).setBackgroundColor(Color.BLACK);
                 // The front alpha is the level and the back alpha is 255 minus the level. The two
                 // always add up to 255, so red and blue cross-fade.
-                Flashlight.getLeftPanel(this.flashlight).setBackgroundColor(Color.argb(Flashlight.getAnimIndex(this.flashlight), 255, 0, 0));
-                Flashlight.getRightPanel(this.flashlight).setBackgroundColor(Color.argb(255 - Flashlight.getAnimIndex(this.flashlight), 0, 0, 255));
+                Flashlight.getLeftPanel(this.flashlight).setBackgroundColor(Color.argb(Flashlight.getFadeLevel(this.flashlight), 255, 0, 0));
+                Flashlight.getRightPanel(this.flashlight).setBackgroundColor(Color.argb(255 - Flashlight.getFadeLevel(this.flashlight), 0, 0, 255));
                 break;
             }
             case 3: {
                 Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, 30L);
-                if (Flashlight.isAnimating(this.flashlight)) {
-                    Flashlight.setAnimIndex(this.flashlight, Flashlight.getAnimIndex(this.flashlight) - Flashlight.getFadeSteps()[Flashlight.getStrobeSpeed(this.flashlight)]);
-                    if (Flashlight.getAnimIndex(this.flashlight) < 0) {
-                        Flashlight.setAnimIndex(this.flashlight, 0);
-                        Flashlight.setAnimating(this.flashlight, false);
+                if (Flashlight.isReversing(this.flashlight)) {
+                    Flashlight.setFadeLevel(this.flashlight, Flashlight.getFadeLevel(this.flashlight) - Flashlight.getFadeSteps()[Flashlight.getStrobeSpeed(this.flashlight)]);
+                    if (Flashlight.getFadeLevel(this.flashlight) < 0) {
+                        Flashlight.setFadeLevel(this.flashlight, 0);
+                        Flashlight.setReversing(this.flashlight, false);
                     }
                 } else {
-                    Flashlight.setAnimIndex(this.flashlight, Flashlight.getAnimIndex(this.flashlight) + Flashlight.getFadeSteps()[Flashlight.getStrobeSpeed(this.flashlight)]);
-                    if (Flashlight.getAnimIndex(this.flashlight) > 255) {
-                        Flashlight.setAnimIndex(this.flashlight, 255);
-                        Flashlight.setAnimating(this.flashlight, true);
+                    Flashlight.setFadeLevel(this.flashlight, Flashlight.getFadeLevel(this.flashlight) + Flashlight.getFadeSteps()[Flashlight.getStrobeSpeed(this.flashlight)]);
+                    if (Flashlight.getFadeLevel(this.flashlight) > 255) {
+                        Flashlight.setFadeLevel(this.flashlight, 255);
+                        Flashlight.setReversing(this.flashlight, true);
                     }
                 }
                 Flashlight.getTextSwitcher(this.flashlight).setBackgroundColor(Color.BLACK);
                 int color = Flashlight.getScreenColor(this.flashlight);
                 // This is the same cross-fade as mode 2, but both layers use the selected color.
-                Flashlight.getLeftPanel(this.flashlight).setBackgroundColor(Color.argb(Flashlight.getAnimIndex(this.flashlight), Color.red(color), Color.green(color), Color.blue(color)));
-                Flashlight.getRightPanel(this.flashlight).setBackgroundColor(Color.argb(255 - Flashlight.getAnimIndex(this.flashlight), Color.red(color), Color.green(color), Color.blue(color)));
+                Flashlight.getLeftPanel(this.flashlight).setBackgroundColor(Color.argb(Flashlight.getFadeLevel(this.flashlight), Color.red(color), Color.green(color), Color.blue(color)));
+                Flashlight.getRightPanel(this.flashlight).setBackgroundColor(Color.argb(255 - Flashlight.getFadeLevel(this.flashlight), Color.red(color), Color.green(color), Color.blue(color)));
                 break;
             }
             case 5: {
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getFadeDurations()[Flashlight.getStrobeSpeed(this.flashlight)]);
-                // Like mode 1, except the flash color is switched instead of the screen color.
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getBlinkDelays()[Flashlight.getStrobeSpeed(this.flashlight)]);
+                // Like mode 1, except the text color is switched instead of the screen color.
                 Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) + 1);
                 Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) % 3);
                 if (Flashlight.getAnimStep(this.flashlight) == 0) {
@@ -95,16 +95,16 @@ public final class ModeAnimationRunnable implements Runnable {
             case 6: {
                 // Waits twice the blink delay and steps through the disco colors in order,
                 // wrapping at the end.
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getFadeDurations()[Flashlight.getStrobeSpeed(this.flashlight)] * 2);
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getBlinkDelays()[Flashlight.getStrobeSpeed(this.flashlight)] * 2);
                 Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) + 1);
                 Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) % Flashlight.getColorPresets().length);
                 this.flashlight.applyColor(Flashlight.getColorPresets()[Flashlight.getAnimStep(this.flashlight)]);
                 break;
             }
             case 7: {
-                // Waits four times the blink delay. The step wraps at 4, so the rave colors array
+                // Waits four times the blink delay. The step wraps at 4, so the texts array
                 // needs at least 4 entries.
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getFadeDurations()[Flashlight.getStrobeSpeed(this.flashlight)] * 4);
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getBlinkDelays()[Flashlight.getStrobeSpeed(this.flashlight)] * 4);
                 Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) + 1);
                 Flashlight.setAnimStep(this.flashlight, Flashlight.getAnimStep(this.flashlight) % 4);
                 Flashlight.displayText(this.flashlight, Flashlight.getTexts(this.flashlight)[Flashlight.getAnimStep(this.flashlight)]);
@@ -119,39 +119,39 @@ public final class ModeAnimationRunnable implements Runnable {
                 break;
             }
             case 9: {
-                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getStrobeDelays()[Flashlight.getStrobeSpeed(this.flashlight)]);
+                Flashlight.getHandler(this.flashlight).postDelayed(flashlight.modeAnimation, Flashlight.getMarqueeDelays()[Flashlight.getStrobeSpeed(this.flashlight)]);
                 TextView mTv = (TextView) Flashlight.getTextSwitcher(this.flashlight).getCurrentView();
                 // The text width is measured once, when the layout exists. Until then it stays 0
                 // and no scrolling happens.
-                if (mTv.getLayout() != null && Flashlight.getTextIndex(this.flashlight) == 0) {
-                    Flashlight.setTextIndex(this.flashlight, (int) mTv.getLayout().getLineWidth(0));
+                if (mTv.getLayout() != null && Flashlight.getTextWidth(this.flashlight) == 0) {
+                    Flashlight.setTextWidth(this.flashlight, (int) mTv.getLayout().getLineWidth(0));
                 }
-                if (Flashlight.getTextIndex(this.flashlight) != 0) {
-                    if (mTv.getScrollX() > Flashlight.getTextIndex(this.flashlight)) {
+                if (Flashlight.getTextWidth(this.flashlight) != 0) {
+                    if (mTv.getScrollX() > Flashlight.getTextWidth(this.flashlight)) {
                         // Once the text has scrolled past its width, it jumps to -width so it
                         // enters again from the other side.
-                        mTv.scrollTo(-Flashlight.getTextIndex(this.flashlight), 0);
+                        mTv.scrollTo(-Flashlight.getTextWidth(this.flashlight), 0);
                     } else {
                         // The step is in dp and converted to pixels for the current display.
-                        mTv.scrollBy((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Flashlight.getStrobeSteps()[Flashlight.getStrobeSpeed(this.flashlight)], flashlight.getResources().getDisplayMetrics()), 0);
+                        mTv.scrollBy((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Flashlight.getMarqueeSteps()[Flashlight.getStrobeSpeed(this.flashlight)], flashlight.getResources().getDisplayMetrics()), 0);
                     }
                 }
                 break;
             }
             case 10: {
-                if (Flashlight.isAnimating(this.flashlight)) {
+                if (Flashlight.isReversing(this.flashlight)) {
                     // The zoom moves back and forth between 1.0 and 1.06 in steps of 0.005. That
                     // is 12 ticks of 120 ms, about 1.44 s in each direction.
                     Flashlight.setAnimScale(this.flashlight, Flashlight.getAnimScale(this.flashlight) - 0.005f);
                     if (Flashlight.getAnimScale(this.flashlight) < 1.0f) {
                         Flashlight.setAnimScale(this.flashlight, 1.0f);
-                        Flashlight.setAnimating(this.flashlight, false);
+                        Flashlight.setReversing(this.flashlight, false);
                     }
                 } else {
                     Flashlight.setAnimScale(this.flashlight, Flashlight.getAnimScale(this.flashlight) + 0.005f);
                     if (Flashlight.getAnimScale(this.flashlight) > 1.06f) {
                         Flashlight.setAnimScale(this.flashlight, 1.06f);
-                        Flashlight.setAnimating(this.flashlight, true);
+                        Flashlight.setReversing(this.flashlight, true);
                     }
                 }
                 Flashlight.getImageView(this.flashlight).setImageBitmap(Flashlight.renderCandle(this.flashlight, Flashlight.getAnimScale(this.flashlight)));
@@ -165,7 +165,7 @@ public final class ModeAnimationRunnable implements Runnable {
                 Flashlight.setAnimCount(this.flashlight, Flashlight.getAnimCount(this.flashlight) + 1);
                 // The sign is taken from the old flag. A new random direction takes effect on the
                 // next tick.
-                if(Flashlight.isAnimating(this.flashlight)) {
+                if(Flashlight.isReversing(this.flashlight)) {
                     rotation *= -1;
                 }
 
@@ -173,7 +173,7 @@ public final class ModeAnimationRunnable implements Runnable {
                 // every 31 ticks.
                 if (Flashlight.getAnimCount(this.flashlight) > 30) {
                     Flashlight.setAnimCount(this.flashlight, 0);
-                    Flashlight.setAnimating(this.flashlight, Flashlight.getRandom(this.flashlight).nextBoolean());
+                    Flashlight.setReversing(this.flashlight, Flashlight.getRandom(this.flashlight).nextBoolean());
                     int tmpIndex = Flashlight.getRandom(this.flashlight).nextInt(Flashlight.getColorPresets().length);
                     this.flashlight.applyColor(Flashlight.getColorPresets()[tmpIndex]);
                 }

@@ -147,12 +147,12 @@ public class Flashlight extends Activity
 	private int frameCounter;
 	private int pendingFrames = 0;
 	private int color;
-	private int animIndex;
+	private int fadeLevel;
 	private int animCount;
 	private int animStep;
 	private float animScale;
-	private boolean animating;
-	private int textIndex;
+	private boolean reversing;
+	private int textWidth;
 	private int effect;
 	private int countdown;
 	private MediaPlayer sirenPlayer;
@@ -199,11 +199,11 @@ public class Flashlight extends Activity
 	private static int POWER_BUTTON_ALPHA = 117;
 	private static int SIDE_BUTTON_ALPHA = 36;
 	/**
-	 * Both strobe tables have 15 entries, and both fade tables have 15 entries.
+	 * The marquee, blink and fade tables have 15 entries each.
 	 */
-	private static int[] STROBE_DELAYS = { 140, 120, 100, 80, 60, 40, 40, 30, 30, 30, 30, 30, 30, 30, 30 };
-	private static int[] STROBE_STEPS = { 1, 1, 1, 1, 1, 1, 2, 3, 4, 5, 6, 7, 8, 10, 12 };
-	private static int[] FADE_DURATIONS = { 1500, 1200, 1100, 1000, 800, 700, 600, 500, 400, 300, 200, 150, 120, 100, 60 };
+	private static int[] MARQUEE_DELAYS = { 140, 120, 100, 80, 60, 40, 40, 30, 30, 30, 30, 30, 30, 30, 30 };
+	private static int[] MARQUEE_STEPS = { 1, 1, 1, 1, 1, 1, 2, 3, 4, 5, 6, 7, 8, 10, 12 };
+	private static int[] BLINK_DELAYS = { 1500, 1200, 1100, 1000, 800, 700, 600, 500, 400, 300, 200, 150, 120, 100, 60 };
 	private static int[] FADE_STEPS = { 2, 4, 6, 8, 10, 15, 20, 25, 30, 35, 40, 45, 50, 60, 70 };
 	/**
 	 * All presets are opaque ARGB values.
@@ -219,19 +219,19 @@ public class Flashlight extends Activity
 	/**
 	 * Static accessors give helper classes outside this package access to private state.
 	 */
-	public static int[] getStrobeDelays()
+	public static int[] getMarqueeDelays()
 	{
-		return STROBE_DELAYS;
+		return MARQUEE_DELAYS;
 	}
 
-	public static int[] getStrobeSteps()
+	public static int[] getMarqueeSteps()
 	{
-		return STROBE_STEPS;
+		return MARQUEE_STEPS;
 	}
 
-	public static int[] getFadeDurations()
+	public static int[] getBlinkDelays()
 	{
-		return FADE_DURATIONS;
+		return BLINK_DELAYS;
 	}
 
 	public static int[] getFadeSteps()
@@ -259,14 +259,14 @@ public class Flashlight extends Activity
 		return flashlight.texts;
 	}
 
-	public static void setTextIndex(Flashlight flashlight, int textIndex)
+	public static void setTextWidth(Flashlight flashlight, int textWidth)
 	{
-		flashlight.textIndex = textIndex;
+		flashlight.textWidth = textWidth;
 	}
 
-	public static int getTextIndex(Flashlight flashlight)
+	public static int getTextWidth(Flashlight flashlight)
 	{
-		return flashlight.textIndex;
+		return flashlight.textWidth;
 	}
 
 	public static TextSwitcher getTextSwitcher(Flashlight flashlight)
@@ -329,24 +329,24 @@ public class Flashlight extends Activity
 		return flashlight.rightPanel;
 	}
 
-	public static void setAnimating(Flashlight flashlight, boolean animating)
+	public static void setReversing(Flashlight flashlight, boolean reversing)
 	{
-		flashlight.animating = animating;
+		flashlight.reversing = reversing;
 	}
 
-	public static boolean isAnimating(Flashlight flashlight)
+	public static boolean isReversing(Flashlight flashlight)
 	{
-		return flashlight.animating;
+		return flashlight.reversing;
 	}
 
-	public static void setAnimIndex(Flashlight flashlight, int animIndex)
+	public static void setFadeLevel(Flashlight flashlight, int fadeLevel)
 	{
-		flashlight.animIndex = animIndex;
+		flashlight.fadeLevel = fadeLevel;
 	}
 
-	public static int getAnimIndex(Flashlight flashlight)
+	public static int getFadeLevel(Flashlight flashlight)
 	{
-		return flashlight.animIndex;
+		return flashlight.fadeLevel;
 	}
 
 	public static void setAnimStep(Flashlight flashlight, int animStep)
@@ -1246,7 +1246,7 @@ public class Flashlight extends Activity
 	 */
 	private void showText(String text)
 	{
-		textIndex = 0;
+		textWidth = 0;
 		textSwitcher.setText(text);
 		if (effect == 9)
 		{
@@ -1574,8 +1574,8 @@ public class Flashlight extends Activity
 			// synchronously, and releaseEffects removes any later frames posted to the handler.
 			if (!keepAnim)
 			{
-				animIndex = 0;
-				animating = false;
+				fadeLevel = 0;
+				reversing = false;
 				animStep = 0;
 				animCount = 0;
 			}
@@ -2283,8 +2283,9 @@ public class Flashlight extends Activity
 	{
 		setContentView(R.layout.main);
 		initViews();
-		// keepAnim is true so a running mode animation keeps its index, step and count across the
-		// rotation. initViews must come first because setEffect works on the newly inflated views.
+		// keepAnim is true so a running mode animation keeps its fade level, step and count across
+		// the rotation. initViews must come first because setEffect works on the newly inflated
+		// views.
 		setEffect(effect, true, false);
 		if (cameraFlash != null)
 		{

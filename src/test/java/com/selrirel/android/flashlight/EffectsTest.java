@@ -133,10 +133,10 @@ public class EffectsTest {
         Flashlight flashlight = Launch.app().get();
         flashlight.setColor(0xFF00FF00);
         flashlight.selectEffect(3);
-        assertEquals(15, Flashlight.getAnimIndex(flashlight));
+        assertEquals(15, Flashlight.getFadeLevel(flashlight));
         ((SeekBar) flashlight.findViewById(R.id.speedControl)).setProgress(14);
         idle(30);
-        assertEquals(15 + 70, Flashlight.getAnimIndex(flashlight));
+        assertEquals(15 + 70, Flashlight.getFadeLevel(flashlight));
         assertEquals(Color.argb(85, 0, 255, 0), background(Flashlight.getLeftPanel(flashlight)));
 
         // Strobe at speed 14: a tick every 60 ms (a frame may hold one back), lit one tick in three.
