@@ -23,12 +23,12 @@ public final class EasyTracker
   int dispatchInterval = 10;
   boolean anonymizeIp = false;
   boolean screenTracking = true;
-  public int sessionCount = 0;
-  public boolean autoTrack = true;
+  public int activityCount = 0;
+  public boolean inBackground = true;
   public boolean sessionStarted = false;
   private Map customDimensions = new HashMap();
   TrackerImpl trackerImpl = null;
-  public String installReferrer = null;
+  public String installMonth = null;
   public boolean firstLaunch = false;
 
   /**

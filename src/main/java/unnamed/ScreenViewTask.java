@@ -22,7 +22,7 @@ public final class ScreenViewTask
     // it.
     if (this.newSession)
     {
-      this.easyTracker.getTracker().setCustomVariable("INSTALL_MONTH", this.easyTracker.installReferrer);
+      this.easyTracker.getTracker().setCustomVariable("INSTALL_MONTH", this.easyTracker.installMonth);
       this.easyTracker.getTracker().startSession(this.easyTracker.trackingId, this.easyTracker.sessionTimeout, this.easyTracker.context);
       if (!this.easyTracker.screenTracking)
       {

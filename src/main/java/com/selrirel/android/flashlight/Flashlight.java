@@ -468,7 +468,7 @@ public class Flashlight extends Activity
 			time.set(installMillis);
 			// Time.month is zero-based, so 1 is added. The month is zero-padded to two digits
 			// after the year, and Locale.US keeps the digits ASCII.
-			tracker.installReferrer = String.format(Locale.US, "%d-%02d", Integer.valueOf(time.year), Integer.valueOf(time.month + 1));
+			tracker.installMonth = String.format(Locale.US, "%d-%02d", Integer.valueOf(time.year), Integer.valueOf(time.month + 1));
 			// The queue thread starts only when a tracking id is set, and is created at most once.
 			if (tracker.trackingId != null)
 			{
@@ -587,9 +587,9 @@ public class Flashlight extends Activity
 	protected void onStart()
 	{
 		EasyTracker tracker = EasyTracker.getInstance();
-		tracker.sessionCount++;
-		boolean inBackground = tracker.autoTrack;
-		tracker.autoTrack = false;
+		tracker.activityCount++;
+		boolean inBackground = tracker.inBackground;
+		tracker.inBackground = false;
 		tracker.sessionStarted = true;
 		ScreenViewTask screenViewTask = new ScreenViewTask(tracker, inBackground, this);
 		if (tracker.enabled)
@@ -615,7 +615,7 @@ public class Flashlight extends Activity
 		// This runs between onStop and onDestroy when the activity is recreated for a
 		// configuration change. It clears the flag onStop may have just set, so a rotation does
 		// not count as going to the background.
-		EasyTracker.getInstance().autoTrack = false;
+		EasyTracker.getInstance().inBackground = false;
 		return super.onRetainNonConfigurationInstance();
 	}
 
@@ -626,10 +626,10 @@ public class Flashlight extends Activity
 	protected void onStop()
 	{
 		EasyTracker tracker = EasyTracker.getInstance();
-		tracker.sessionCount--;
+		tracker.activityCount--;
 		// The background flag becomes true only when the last started activity stops.
-		tracker.autoTrack = tracker.sessionCount == 0;
-		boolean inBackground = tracker.autoTrack;
+		tracker.inBackground = tracker.activityCount == 0;
+		boolean inBackground = tracker.inBackground;
 		tracker.enqueue(new EmptyEventTask(tracker, inBackground));
 		// The held hits are sent on the tracker thread behind that event.
 		tracker.enqueue(new DispatchTask(tracker));
