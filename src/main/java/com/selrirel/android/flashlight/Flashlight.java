@@ -434,10 +434,6 @@ public class Flashlight extends Activity
 
 		// Usage tracker initialization
 		EasyTracker tracker = EasyTracker.getInstance();
-		if (this == null)
-		{
-			Log.e("EZTracker", "Context cannot be null");
-		}
 		// The tracker is a process-wide singleton, so this setup runs only for the first activity
 		// created while its context is still null.
 		if (tracker.context == null)
@@ -596,7 +592,7 @@ public class Flashlight extends Activity
 		{
 			synchronized (tracker.lock)
 			{
-				LinkedBlockingQueue queue = new LinkedBlockingQueue();
+				LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>();
 				queue.add(screenViewTask);
 				// The screen view goes into an empty queue first, then every pending task is
 				// drained in behind it and the whole queue is drained back, so the screen view
@@ -642,7 +638,7 @@ public class Flashlight extends Activity
 		return cameraAvailable;
 	}
 
-	public static com.google.ads.AdRequest createAdRequest()
+	public static AdRequest createAdRequest()
 	{
 		AdRequest adRequest = new AdRequest();
 
@@ -725,11 +721,11 @@ public class Flashlight extends Activity
 			AdView bannerView = null;
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 			{
-				bannerView = new com.google.ads.AdView(this, AdSize.BANNER, "ADMOB_PUBLISHER_ID");
+				bannerView = new AdView(this, AdSize.BANNER, "ADMOB_PUBLISHER_ID");
 			}
 			else
 			{
-				bannerView = new com.google.ads.AdView(this, AdSize.SMART_BANNER, "ADMOB_PUBLISHER_ID");
+				bannerView = new AdView(this, AdSize.SMART_BANNER, "ADMOB_PUBLISHER_ID");
 			}
 			bannerView.setAdListener(adListener);
 			bannerView.loadAd(createAdRequest());
@@ -1533,29 +1529,10 @@ public class Flashlight extends Activity
 				break;
 		}
 
-		if (effect == 21)
+		if (effect == 21 || effect == 20)
 		{
 			showBottomAd();
-			if (resuming)
-			{
-				updateLayout(3, -1000);
-			}
-			else
-			{
-				updateLayout(3, -1000);
-			}
-		}
-		else if (effect == 20)
-		{
-			showBottomAd();
-			if (resuming)
-			{
-				updateLayout(3, -1000);
-			}
-			else
-			{
-				updateLayout(3, -1000);
-			}
+			updateLayout(3, -1000);
 		}
 		else
 		{
@@ -1736,11 +1713,7 @@ public class Flashlight extends Activity
 				fieldsDialog = new DirChooserDialog(this, this, texts[0], texts[1], texts[2], texts[3]);
 			}
 
-			if (fieldsDialog.isShowing())
-			{
-
-			}
-			else
+			if (!fieldsDialog.isShowing())
 			{
 				fieldsDialog.setFields(texts[0], texts[1], texts[2], texts[3]);
 				fieldsDialog.show();
@@ -1753,10 +1726,7 @@ public class Flashlight extends Activity
 				textDialog = new BowMenuDialog(this, this);
 			}
 
-			if (textDialog.isShowing())
-			{
-			}
-			else
+			if (!textDialog.isShowing())
 			{
 				textDialog.setInputText(text);
 				textDialog.show();
