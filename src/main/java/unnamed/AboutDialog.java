@@ -42,8 +42,6 @@ public final class AboutDialog extends Dialog {
         String copyright = ResourceLookup.getString(context, "copyright");
         String version = ResourceLookup.getString(context, "version");
 
-        findViewById(android.R.id.text1);
-
         // 뷰 찾기
         ImageView appIcon = (ImageView) findViewById(ResourceLookup.getId(context, "app_icon"));
         TextView appName = (TextView) findViewById(ResourceLookup.getId(context, "app_name"));

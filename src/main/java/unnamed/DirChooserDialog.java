@@ -32,7 +32,7 @@ public final class DirChooserDialog extends Dialog {
 	 */
 	ImageButton okButton;
 
-	public DirChooserDialog(Context context, Flashlight flashlight, String dir, String limit, String remaining, String filesize) {
+	public DirChooserDialog(Context context, Flashlight flashlight, String text1, String text2, String text3, String text4) {
         super(context, R.style.ThemeDialog);
         
         this.flashlight = flashlight;
@@ -50,10 +50,10 @@ public final class DirChooserDialog extends Dialog {
         fourthField = (EditText)findViewById(R.id.edittext4);
         // Initial text is set before the watchers are attached, so the constructor reports nothing
         // to the Flashlight.
-        firstField.setText(dir);
-        secondField.setText(limit);
-        thirdField.setText(remaining);
-        fourthField.setText(filesize);
+        firstField.setText(text1);
+        secondField.setText(text2);
+        thirdField.setText(text3);
+        fourthField.setText(text4);
         plusButton = (Button)findViewById(R.id.plus);
         plusButton.setOnClickListener(new DirPlusClickListener(this));
         minusButton = (Button)findViewById(R.id.minus);
@@ -70,11 +70,11 @@ public final class DirChooserDialog extends Dialog {
 	 * The watchers are attached by now, so each setText here sends setTextAt for its own field,
 	 * in order 1 to 4.
 	 */
-	public final void setFields(String dir, String limit, String remaining, String filesize) {
-		firstField.setText(dir);
-		secondField.setText(limit);
-		thirdField.setText(remaining);
-		fourthField.setText(filesize);
+	public final void setFields(String text1, String text2, String text3, String text4) {
+		firstField.setText(text1);
+		secondField.setText(text2);
+		thirdField.setText(text3);
+		fourthField.setText(text4);
 	}
 
 	@Override

@@ -3,8 +3,6 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
-
 final class EffectItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final EffectPickerDialog picker;
@@ -17,8 +15,8 @@ final class EffectItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The adapter is backed by items, so position indexes that list. The effect is applied
 		// before the dialog closes.
-		Integer action = (Integer)((HashMap<String, ?>)picker.items.get(position)).get("effect");
-		picker.flashlight.selectEffect(action);
+		Integer effect = (Integer)picker.items.get(position).get("effect");
+		picker.flashlight.selectEffect(effect);
 		picker.dismissDialog();
 	}
 }

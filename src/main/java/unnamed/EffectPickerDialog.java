@@ -134,11 +134,11 @@ public final class EffectPickerDialog extends Dialog {
         super.show();
     }
         
-	private static void addEffectItem(ArrayList<Map<String, ?>> items, int image, int action) {
+	private static void addEffectItem(ArrayList<Map<String, ?>> items, int image, int effect) {
 		HashMap<String, Object> map;
 		map = new HashMap<String, Object>();
 		map.put("icon", image);
-		map.put("effect", action);
+		map.put("effect", effect);
 		items.add(map);
 	}
 	
