@@ -73,9 +73,9 @@ import unnamed.EffectPickerDialog;
 import unnamed.BowMenuDialog;
 import unnamed.DirChooserDialog;
 import unnamed.CountdownTask;
-import unnamed.FlashToggleListener;
+import unnamed.SirenSoundListener;
 import unnamed.FlashClickListener;
-import unnamed.PowerToggleListener;
+import unnamed.CameraModeListener;
 import unnamed.OptionButtonListener;
 import unnamed.TextViewFactory;
 import unnamed.PrimaryButtonListener;
@@ -752,9 +752,9 @@ public class Flashlight extends Activity
 		speedControl.setOnSeekBarChangeListener(new SeekBarListener(this));
 		bottomRightIcon.setOnClickListener(new SettingsClickListener(this));
 		bottomLeftIcon.setOnClickListener(new ModeClickListener(this));
-		sirenToggle.setOnCheckedChangeListener(new FlashToggleListener(this));
+		sirenToggle.setOnCheckedChangeListener(new SirenSoundListener(this));
 		powerButton.setOnClickListener(new FlashClickListener(this));
-		flashButton.setOnClickListener(new PowerToggleListener(this));
+		flashButton.setOnClickListener(new CameraModeListener(this));
 		optionButton.setOnClickListener(new OptionButtonListener(this));
 		// initViews runs again from onConfigurationChanged, so views from the previous layout are
 		// dropped from the list here.

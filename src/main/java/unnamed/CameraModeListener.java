@@ -5,13 +5,13 @@ import android.view.View;
 import com.selrirel.android.flashlight.Flashlight;
 
 /**
- * Flips the LED flag, applies it, then refreshes the light. The flag must change before it is
+ * Flips camera mode, applies it, then refreshes the light. The mode must change before it is
  * applied.
  */
-public final class PowerToggleListener implements View.OnClickListener {
+public final class CameraModeListener implements View.OnClickListener {
     final Flashlight flashlight;
 
-    public PowerToggleListener(Flashlight flashlight) {
+    public CameraModeListener(Flashlight flashlight) {
         this.flashlight = flashlight;
     }
 

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.selrirel.android.flashlight.Flashlight;
 
-public final class FlashToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class SirenSoundListener implements CompoundButton.OnCheckedChangeListener {
 	final Flashlight flashlight;
 	
-	public FlashToggleListener(Flashlight flashlight) {
+	public SirenSoundListener(Flashlight flashlight) {
 		this.flashlight = flashlight;
 	}
 
