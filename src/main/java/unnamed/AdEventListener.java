@@ -48,7 +48,7 @@ public final class AdEventListener implements AdListener {
     }
 
     public final void onReceiveAd(Ad ad) {
-        // Modes 20 and 21 skip change 8 when an ad arrives.
+        // Outside effects 20 and 21 an arriving ad restarts the countdown at 8.
         if (Flashlight.getEffect(flashlight) != 21 && Flashlight.getEffect(flashlight) != 20) {
             flashlight.startCountdown(8);
         }

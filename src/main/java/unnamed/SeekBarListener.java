@@ -12,7 +12,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * Every change sets the speed and sends change 5, whether or not it came from the user. The
+     * Every change sets the speed and restarts the countdown at 5, made by the user or not. The
      * progress is later used as a table index, so the bar's max must fit those tables.
      */
     public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
